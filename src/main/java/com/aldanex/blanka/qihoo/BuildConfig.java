@@ -1,0 +1,5 @@
+package com.aldanex.blanka.qihoo;
+
+public final class BuildConfig {
+	public final static boolean DEBUG = false;
+}
