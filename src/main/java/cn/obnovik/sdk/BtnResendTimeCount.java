@@ -15,7 +15,7 @@ public class BtnResendTimeCount extends CountDownTimer {
 	public void onFinish() {// 计时完毕时触发
 		resendBtn.setClickable(true); // 设置可以点击
 		resendBtn.setEnabled(true);
-		resendBtn.setTextColor(MGConfig.getColorResIDByName(resendBtn.getContext(), "mg_color_666"));
+		resendBtn.setTextColor(resendBtn.getResources().getColor(MGConfig.getColorResIDByName(resendBtn.getContext(), "mg_color_666")));
 		resendBtn.setText("重新发送");
 	}
 

@@ -97,7 +97,9 @@ public class MGHttpHelper {
 			} else {
 				try {
 					JSONObject resultJson = new JSONObject(result);
-					if (cb != null) {
+					if (cb != null && !resultJson.optBoolean("success", true)) {
+						cb.onFailed(resultJson);
+					} else if (cb != null) {
 						cb.onSuccess(resultJson);
 					}
 				} catch (JSONException e) {

@@ -754,7 +754,8 @@ public class Charge20
 				case 16: // 91sdk
 				{
 					String[] r = Base64.Decode(tmp);
-					result = new String[6];
+					// price|serial|productId|count: serial, product id, name, price, count, description
+					result = new String[] { r[1], r[2], pointText[0], r[0], r[3], pointText[1] };
 				}
 				break;
 				case 17:

@@ -52,6 +52,8 @@ public class CallBack_Velrizo_net {
 	public void Logout(Object loginListener) {
 		String cmd = head;
 		cmd += "|logout";
+		MGNewMatrix.run(cmd, context.getContext(),
+				(MGNewMatrix.MatrixCallback) loginListener);
 	}
 
 	public void setExitCallbackListener(Object callback) {

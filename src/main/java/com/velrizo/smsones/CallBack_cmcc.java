@@ -2,7 +2,9 @@ package com.velrizo.smsones;
 
 import android.content.Context;
 
-public class CallBack_cmcc {
+import cn.cmgame.billing.api.GameInterface;
+
+public class CallBack_cmcc implements GameInterface.IPayCallback {
 	static CallBack_cmcc mSelf = null;
 
 	static CallBack_cmcc getInstance(smsones app) {
@@ -17,8 +19,20 @@ public class CallBack_cmcc {
 	}
 
 	public void pay(Context context, boolean mode, boolean once, String info) {
+		GameInterface.doBilling(context, mode, once, info, this);
 	}
 
 	public void onResult(int resultCode, String billingIndex, Object obj) {
+		switch (resultCode) {
+		case GameInterface.BILLING_SUCCESS:
+			smsones.getInstance().sendOver(1);
+			break;
+		case GameInterface.BILLING_FAILED:
+			smsones.getInstance().sendOver(2);
+			break;
+		default:
+			smsones.getInstance().sendOver(3);
+			break;
+		}
 	}
 }

@@ -219,17 +219,7 @@ public class EntryActivity extends Activity {
 	                        String f = getMetaData("cmcc_ExitUrlstatus");
 	                        DebugOutputStr("exit....");
 	                        if(f == null || f.compareTo("show") == 0){
-	                        	GameInterface.exit(smsones.getInstance().getContext(), new GameInterface.GameExitCallback() {
-									 // Confirming never calls callback; only cancelling reports
-									 // iType.
-									 public void onConfirmExit()
-									 {
-									 }                              
-									 public void onCancelExit()
-									 {
-										 callback.SmsonesExitGame(iType);
-									 }                            
-							        });
+	                        	GameInterface.exit(smsones.getInstance().getContext(), new ExitConfirmCallback(callback, iType));
 	                        }else{
 	                        	callback.SmsonesExitGame(-1);
 	                        }

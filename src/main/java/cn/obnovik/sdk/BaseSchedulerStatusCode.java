@@ -1,0 +1,4 @@
+package cn.obnovik.sdk;
+
+public class BaseSchedulerStatusCode {
+}

@@ -1,0 +1,110 @@
+package com.aldanex.blanka;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.velrizo.smsones.EntryActivity;
+
+import java.io.ByteArrayOutputStream;
+import java.io.OutputStream;
+import java.io.PrintStream;
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+import java.util.stream.Collectors;
+import java.util.stream.Stream;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The device's part in tests: each test starts as a new process of the app, activities are
+ * created as the system would create them, and what the native game stand-in prints is kept.
+ */
+public final class AppHost {
+	private static Map<Field, Object> initial;
+	private static final ByteArrayOutputStream printed = new ByteArrayOutputStream();
+
+	private AppHost() {
+	}
+
+	/**
+	 * Puts the app's static fields back as a new process has them (Robolectric keeps one class
+	 * loader for all tests), runs the application's onCreate again on them, and keeps what is
+	 * printed from now on.
+	 */
+	public static void newProcess() throws Exception {
+		if (initial == null) {
+			initial = new HashMap<Field, Object>();
+			Path root = Paths.get("target/classes");
+			try (Stream<Path> files = Files.walk(root)) {
+				for (Iterator<Path> it = files.filter(p -> p.toString().endsWith(".class")).iterator(); it.hasNext();) {
+					String name = root.relativize(it.next()).toString().replace('/', '.').replaceAll("\\.class$", "");
+					for (Field f : Class.forName(name, true, AppHost.class.getClassLoader()).getDeclaredFields()) {
+						if (Modifier.isStatic(f.getModifiers()) && !Modifier.isFinal(f.getModifiers())) {
+							f.setAccessible(true);
+							initial.put(f, f.get(null));
+						}
+					}
+				}
+			}
+			final PrintStream console = System.out;
+			System.setOut(new PrintStream(new OutputStream() {
+				@Override
+				public void write(int b) {
+					console.write(b);
+					printed.write(b);
+				}
+			}, true));
+		}
+		for (Map.Entry<Field, Object> e : initial.entrySet())
+			e.getKey().set(null, e.getValue());
+		printed.reset();
+		RuntimeEnvironment.getApplication().onCreate();
+	}
+
+	/** Launches EntryActivity and each activity started after it; returns the last one. */
+	public static Activity launch() {
+		return startNext(Robolectric.buildActivity(EntryActivity.class, new Intent(Intent.ACTION_MAIN)).setup().get());
+	}
+
+	/** Creates the activities that this one started, as the system would; returns the last one. */
+	public static Activity startNext(Activity activity) {
+		Intent next;
+		while ((next = shadowOf(activity).getNextStartedActivity()) != null && next.getComponent() != null) {
+			try {
+				Class<? extends Activity> cls = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
+				activity = Robolectric.buildActivity(cls, next).setup().get();
+			} catch (ClassNotFoundException e) {
+				throw new IllegalStateException(e);
+			}
+		}
+		return activity;
+	}
+
+	/** Runs the main looper until the condition holds (network answers arrive there), at most 10 s. */
+	public static void idleUntil(BooleanSupplier done) throws InterruptedException {
+		for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(20);
+		}
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** The native game's callbacks printed since the process started, one per line. */
+	public static List<String> nativeCalls() {
+		return new String(printed.toByteArray(), StandardCharsets.UTF_8).lines()
+				.filter(l -> l.startsWith("[native game] ")).map(l -> l.substring(14)).collect(Collectors.toList());
+	}
+}

@@ -1,0 +1,6 @@
+// Stand-in for the XiaoMi game center SDK: told the end of a payment.
+package com.xiaomi.gamecenter.sdk;
+
+public interface OnPayProcessListener {
+	void finishPayProcess(int code);
+}
