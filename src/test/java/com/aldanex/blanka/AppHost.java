@@ -17,6 +17,7 @@ import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.HashMap;
 import java.util.Iterator;
+import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
@@ -79,18 +80,26 @@ public final class AppHost {
 		return startNext(Robolectric.buildActivity(EntryActivity.class, new Intent(Intent.ACTION_MAIN)).setup().get());
 	}
 
-	/** Creates the activities that this one started, as the system would; returns the last one. */
+	/**
+	 * Creates the activities started since the last call, oldest first, as the system would, and
+	 * those they start; returns the newest one (or this one when none was started).
+	 */
 	public static Activity startNext(Activity activity) {
+		LinkedList<Intent> started = new LinkedList<Intent>();
 		Intent next;
-		while ((next = shadowOf(activity).getNextStartedActivity()) != null && next.getComponent() != null) {
+		while ((next = shadowOf(activity).getNextStartedActivity()) != null)
+			if (next.getComponent() != null)
+				started.addFirst(next);
+		Activity last = activity;
+		for (Intent intent : started) {
 			try {
-				Class<? extends Activity> cls = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
-				activity = Robolectric.buildActivity(cls, next).setup().get();
+				Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+				last = Robolectric.buildActivity(cls, intent).setup().get();
 			} catch (ClassNotFoundException e) {
 				throw new IllegalStateException(e);
 			}
 		}
-		return activity;
+		return last == activity ? activity : startNext(last);
 	}
 
 	/** Runs the main looper until the condition holds (network answers arrive there), at most 10 s. */
