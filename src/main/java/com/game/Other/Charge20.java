@@ -602,7 +602,7 @@ public class Charge20
 
 	/**
 	 * Returns null when the billing key is missing, the charge type is unlisted, or type 15 has
-	 * fewer than 8 user-info entries. A null result makes update go to state 4.
+	 * fewer than 9 user-info entries. A null result makes update go to state 4.
 	 */
 	public String[] loadChargeInfo(int id)
 	{
@@ -738,10 +738,10 @@ public class Charge20
 				break;
 				case 15: // 小米
 				{
-					if (m_onlineGameUserInfo != null && m_onlineGameUserInfo.size() >= 8)
+					if (m_onlineGameUserInfo != null && m_onlineGameUserInfo.size() >= 9)
 					{
-						// One slot for the decoded billing value plus one per user-info entry; 8
-						// entries give 9 slots.
+						// One slot for the decoded billing value plus one per user-info entry; 9
+						// entries give the 10 slots that the XiaoMi payment reads.
 						result = new String[m_onlineGameUserInfo.size() + 1];
 						String[] s = Base64.Decode(tmp);
 						result[0] = s[0];
@@ -865,7 +865,6 @@ public class Charge20
 
 	public void fastMsgTip(String msgStr, final int nextStatus)
 	{
-		if (m_Builder == null)
 		{
 			m_Builder = new AlertDialog.Builder(Manager.m_midp);
 			m_Builder.setTitle("\u8bf4\u660e");

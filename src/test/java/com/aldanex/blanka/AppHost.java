@@ -15,6 +15,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.util.Collection;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.LinkedList;
@@ -69,8 +70,11 @@ public final class AppHost {
 				}
 			}, true));
 		}
-		for (Map.Entry<Field, Object> e : initial.entrySet())
+		for (Map.Entry<Field, Object> e : initial.entrySet()) {
 			e.getKey().set(null, e.getValue());
+			if (e.getValue() instanceof Collection)
+				((Collection<?>) e.getValue()).clear();
+		}
 		printed.reset();
 		RuntimeEnvironment.getApplication().onCreate();
 	}
@@ -100,6 +104,13 @@ public final class AppHost {
 			}
 		}
 		return last == activity ? activity : startNext(last);
+	}
+
+	/** Test code alone sets a billing stand-in's answer, e.g. to paid. */
+	public static void answerOf(Class<?> sdk, int answer) throws Exception {
+		Field f = sdk.getDeclaredField("answer");
+		f.setAccessible(true);
+		f.set(null, answer);
 	}
 
 	/** Runs the main looper until the condition holds (network answers arrive there), at most 10 s. */

@@ -27,7 +27,7 @@ public class GameInterface {
 	/** The answer every billing request gets. */
 	static int answer = BILLING_CANCELLED;
 	/** Billing points paid for through this SDK. */
-	private static final Set<String> activated = new HashSet<String>();
+	private static Set<String> activated = new HashSet<String>();
 
 	public static void doBilling(Context context, boolean useSms, boolean isRepeated, String billingIndex, IPayCallback callback) {
 		if (answer == BILLING_SUCCESS && !isRepeated)
