@@ -96,7 +96,6 @@ public class Midlet extends Cocos2dxActivity {
 
 	@Override
 	public void onStart() {
-		isPause = false;
 		super.onStart();
 	}
 

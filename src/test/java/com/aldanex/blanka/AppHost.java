@@ -1,6 +1,7 @@
 package com.aldanex.blanka;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 
@@ -47,6 +48,14 @@ public final class AppHost {
 	 * printed from now on.
 	 */
 	public static void newProcess() throws Exception {
+		newProcess(null);
+	}
+
+	/** A new process of a build whose manifest forces this charge mode (null: none). */
+	public static void newProcess(String forceChargeMode) throws Exception {
+		Application app = RuntimeEnvironment.getApplication();
+		shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).applicationInfo.metaData
+				.putString("forceChargeMode", forceChargeMode);
 		if (initial == null) {
 			initial = new HashMap<Field, Object>();
 			Path root = Paths.get("target/classes");
@@ -76,7 +85,7 @@ public final class AppHost {
 				((Collection<?>) e.getValue()).clear();
 		}
 		printed.reset();
-		RuntimeEnvironment.getApplication().onCreate();
+		app.onCreate();
 	}
 
 	/** Launches EntryActivity and each activity started after it; returns the last one. */

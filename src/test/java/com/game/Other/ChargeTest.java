@@ -13,7 +13,6 @@ import com.velrizo.smsones.smsones;
 
 import mm.purchasesdk.Purchase;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,14 +31,9 @@ import static org.robolectric.Shadows.shadowOf;
 public class ChargeTest {
 	private String tip;
 
-	@Before
-	public void newProcess() throws Exception {
-		AppHost.newProcess();
-	}
-
-	/** A build that charges through this channel, started as the device starts it. */
-	private static Charge20 startWith(int chargeType) {
-		EntryActivity.setChargeType(chargeType);
+	/** A build whose manifest forces this charge mode, started as the device starts it. */
+	private static Charge20 startWith(String forceChargeMode) throws Exception {
+		AppHost.newProcess(forceChargeMode);
 		AppHost.launch();
 		return Charge20.getInitstance();
 	}
@@ -64,22 +58,21 @@ public class ChargeTest {
 
 	@Test
 	public void paidChargeIsSavedAndCheckedAfterARestart() throws Exception {
-		Charge20 c = startWith(EntryActivity.Telephony_MM);
+		Charge20 c = startWith("MM");
 		AppHost.answerOf(Purchase.class, Purchase.ORDER_OK);
 
 		assertEquals(Charge20.SMS_SEND_OK, charge(c, 2, false, DialogInterface.BUTTON_POSITIVE));
 		assertEquals("花费6元开启全部关卡，确认购买吗？", tip);
 		assertEquals("1", smsones.getInstance().getData("2"));
 
-		AppHost.newProcess();
-		c = startWith(EntryActivity.Telephony_MM);
+		c = startWith("MM");
 		assertTrue(c.checkPoint(2));
 		assertFalse(c.checkPoint(1));
 	}
 
 	@Test
 	public void unpaidAnswersGiveFailedOrCancelled() throws Exception {
-		Charge20 c = startWith(EntryActivity.Telephony_MM);
+		Charge20 c = startWith("MM");
 		assertEquals(Charge20.SMS_SEND_FAILE, charge(c, 1, false, DialogInterface.BUTTON_POSITIVE));
 		assertEquals("2", smsones.getInstance().getData("1"));
 		assertFalse(c.checkPoint(1));
@@ -90,7 +83,7 @@ public class ChargeTest {
 
 	@Test
 	public void cmccOnceModeChargesAPointOnlyOnce() throws Exception {
-		Charge20 c = startWith(EntryActivity.Telephony_CMCC);
+		Charge20 c = startWith("CMCC");
 		assertTrue(Midlet.instance != null);
 		assertEquals(1, c.checkSoundMode());
 		assertEquals(Charge20.SMS_SEND_CANCEL, charge(c, 1, true, DialogInterface.BUTTON_POSITIVE));
@@ -106,12 +99,11 @@ public class ChargeTest {
 
 	@Test
 	public void aChannelOrPointWithoutDataIsUnsupported() throws Exception {
-		Charge20 c = startWith(EntryActivity.Telephony_ASNet);
+		Charge20 c = startWith("ASNET");
 		assertEquals(Charge20.SMS_SEND_CANCEL, charge(c, 1, false, DialogInterface.BUTTON_POSITIVE));
 		assertEquals("暂时还未支持的付费渠道", tip);
 
-		AppHost.newProcess();
-		c = startWith(EntryActivity.Telephony_CMCC);
+		c = startWith("CMCC");
 		charge(c, 1, false, DialogInterface.BUTTON_POSITIVE);
 		assertEquals(Charge20.SMS_SEND_CANCEL, charge(c, 9, false, DialogInterface.BUTTON_POSITIVE));
 		assertEquals("暂时还未支持的付费渠道", tip);
@@ -121,7 +113,7 @@ public class ChargeTest {
 	@Test
 	public void unicomNetAsksTheOrderIdFirst() throws Exception {
 		GateServer.start();
-		Charge20 c = startWith(EntryActivity.Telephony_CUCC_Net);
+		Charge20 c = startWith("CUCC_NET");
 		String[] info = c.loadChargeInfo(1);
 		info[8] = "http://localhost/UniOL/info.ashx?serviceid=askorderid";
 		smsones.getInstance().setPointInfo(EntryActivity.Telephony_CUCC_Net, "1", info);
@@ -154,7 +146,7 @@ public class ChargeTest {
 
 	@Test
 	public void xiaomiAndNinetyOneChargeThroughTheirSdks() throws Exception {
-		Charge20 c = startWith(EntryActivity.Telephony_XiaoMiNet);
+		Charge20 c = startWith("XiaoMi");
 		c.LoginJni();
 		c.setUserInfoJni(new String[] { "order1", "info", "100", "vip1", "12", "party", "hero", "r1" });
 		assertEquals(Charge20.SMS_SEND_CANCEL, charge(c, 1, false, DialogInterface.BUTTON_POSITIVE));
