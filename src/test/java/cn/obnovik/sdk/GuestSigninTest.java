@@ -34,7 +34,7 @@ public class GuestSigninTest {
 	}
 
 	private JSONObject login() throws Exception {
-		SignScreensTest.Answer answer = new SignScreensTest.Answer();
+		AppHost.Answer answer = new AppHost.Answer();
 		open("sdk|self|login", game, answer);
 		AppHost.idleUntil(() -> answer.code != 0);
 		assertEquals(1000, answer.code);
@@ -54,7 +54,7 @@ public class GuestSigninTest {
 		assertEquals(guest.getString("user"), again.getString("user"));
 
 		String user = register("Secret123");
-		SignScreensTest.Answer signed = new SignScreensTest.Answer();
+		AppHost.Answer signed = new AppHost.Answer();
 		Activity screen = open("sdk|self|sign", game, signed);
 		type(screen, "mg_user", user);
 		type(screen, "mg_pwd", "Secret123");
@@ -74,7 +74,7 @@ public class GuestSigninTest {
 		login();
 		gate.guestBecomesRegular(MGGuest.getMGDeviceId(game).getDeviceId());
 
-		SignScreensTest.Answer answer = new SignScreensTest.Answer();
+		AppHost.Answer answer = new AppHost.Answer();
 		open("sdk|self|login", game, answer);
 		Activity[] screen = new Activity[1];
 		AppHost.idleUntil(() -> (screen[0] = AppHost.startNext(game)) != game);

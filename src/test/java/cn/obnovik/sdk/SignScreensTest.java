@@ -33,18 +33,7 @@ public class SignScreensTest {
 	private static int users = 0;
 	private GateServer gate;
 	private Activity game;
-	private final Answer answer = new Answer();
-
-	static class Answer extends MGNewMatrix.MatrixCallback {
-		int code;
-		String content;
-
-		@Override
-		public void done(int code, String content) {
-			this.code = code;
-			this.content = content;
-		}
-	}
+	private final AppHost.Answer answer = new AppHost.Answer();
 
 	@Before
 	public void start() throws Exception {
@@ -183,7 +172,7 @@ public class SignScreensTest {
 		return open(command, game, answer);
 	}
 
-	static Activity open(String command, Activity game, Answer answer) {
+	static Activity open(String command, Activity game, AppHost.Answer answer) {
 		MGNewMatrix.run(command, game, answer);
 		return AppHost.startNext(game);
 	}

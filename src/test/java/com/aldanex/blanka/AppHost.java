@@ -3,7 +3,10 @@ package com.aldanex.blanka;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
+
+import cn.obnovik.sdk.scheduler.MGNewMatrix;
 
 import com.velrizo.smsones.EntryActivity;
 
@@ -37,6 +40,7 @@ import static org.robolectric.Shadows.shadowOf;
  */
 public final class AppHost {
 	private static Map<Field, Object> initial;
+	private static Bundle manifestMeta;
 	private static final ByteArrayOutputStream printed = new ByteArrayOutputStream();
 
 	private AppHost() {
@@ -48,14 +52,22 @@ public final class AppHost {
 	 * printed from now on.
 	 */
 	public static void newProcess() throws Exception {
-		newProcess(null);
+		newProcess(new String[0]);
 	}
 
-	/** A new process of a build whose manifest forces this charge mode (null: none). */
-	public static void newProcess(String forceChargeMode) throws Exception {
+	/**
+	 * A new process of a build whose manifest's meta-data differ in these keys and values, e.g.
+	 * "forceChargeMode", "MM" or "users_channel", "uc".
+	 */
+	public static void newProcess(String... meta) throws Exception {
 		Application app = RuntimeEnvironment.getApplication();
-		shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).applicationInfo.metaData
-				.putString("forceChargeMode", forceChargeMode);
+		Bundle metaData = shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).applicationInfo.metaData;
+		if (manifestMeta == null)
+			manifestMeta = new Bundle(metaData);
+		metaData.clear();
+		metaData.putAll(manifestMeta);
+		for (int i = 0; i + 1 < meta.length; i += 2)
+			metaData.putString(meta[i], meta[i + 1]);
 		if (initial == null) {
 			initial = new HashMap<Field, Object>();
 			Path root = Paths.get("target/classes");
@@ -129,6 +141,26 @@ public final class AppHost {
 			Thread.sleep(20);
 		}
 		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** A scheduler command's answer. */
+	public static class Answer extends MGNewMatrix.MatrixCallback {
+		public int code;
+		public String content;
+
+		@Override
+		public void done(int code, String content) {
+			this.code = code;
+			this.content = content;
+		}
+	}
+
+	/** Runs a scheduler command from this activity and waits for its answer (code 0: none came). */
+	public static Answer run(String command, Activity activity) throws InterruptedException {
+		Answer answer = new Answer();
+		MGNewMatrix.run(command, activity, answer);
+		idleUntil(() -> answer.code != 0);
+		return answer;
 	}
 
 	/** The native game's callbacks printed since the process started, one per line. */

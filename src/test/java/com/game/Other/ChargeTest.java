@@ -33,7 +33,7 @@ public class ChargeTest {
 
 	/** A build whose manifest forces this charge mode, started as the device starts it. */
 	private static Charge20 startWith(String forceChargeMode) throws Exception {
-		AppHost.newProcess(forceChargeMode);
+		AppHost.newProcess("forceChargeMode", forceChargeMode);
 		AppHost.launch();
 		return Charge20.getInitstance();
 	}

@@ -145,7 +145,7 @@ public class GameCallsTest {
 
 	@Test
 	public void backAsksThroughTheChinaMobileDialog() throws Exception {
-		AppHost.newProcess("CMCC");
+		AppHost.newProcess("forceChargeMode", "CMCC");
 		game = AppHost.launch();
 		pressBack();
 		assertEquals("确定要退出游戏吗？", shownMessage());
@@ -172,7 +172,7 @@ public class GameCallsTest {
 
 	@Test
 	public void aXiaomiBuildLogsInThroughItsSdkAndOpensTheEntrancePage() throws Exception {
-		AppHost.newProcess("XiaoMi");
+		AppHost.newProcess("forceChargeMode", "XiaoMi");
 		game = AppHost.launch();
 		Charge20.getInitstance().LoginJni();
 		Charge20.getInitstance().CallUnknowFunc(0, new Object[0]);

@@ -25,17 +25,6 @@ import static org.robolectric.Shadows.shadowOf;
 public class SelfPayTest {
 	private static final String PAY = "sdk|self|pay|6|r1|hero|12|info|100|vip1|party|一区|Blanka|金币|p1001|1|10|金币";
 
-	static class Answer extends MGNewMatrix.MatrixCallback {
-		int code;
-		String content;
-
-		@Override
-		public void done(int code, String content) {
-			this.code = code;
-			this.content = content;
-		}
-	}
-
 	private Activity game;
 
 	@Before
@@ -45,21 +34,18 @@ public class SelfPayTest {
 		game = AppHost.launch();
 	}
 
-	private Answer run(String command) throws InterruptedException {
-		Answer answer = new Answer();
-		MGNewMatrix.run(command, game, answer);
-		AppHost.idleUntil(() -> answer.code != 0);
-		return answer;
+	private AppHost.Answer run(String command) throws InterruptedException {
+		return AppHost.run(command, game);
 	}
 
 	@Test
 	public void aSignedInPlayerGetsAnOrderThenAlipaysAnswer() throws Exception {
-		MGNewMatrix.run(PAY, game, new Answer());
+		MGNewMatrix.run(PAY, game, new AppHost.Answer());
 		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(ShadowLog.getLogsForTag("mobobase").stream().anyMatch(l -> l.msg.equals("登录之前不能付款哦亲~")));
 
 		assertEquals(1000, run("sdk|self|login").code);
-		Answer paid = run(PAY);
+		AppHost.Answer paid = run(PAY);
 		assertEquals(1032, paid.code);
 		assertEquals("取消支付", new JSONObject(paid.content).getString("message"));
 
