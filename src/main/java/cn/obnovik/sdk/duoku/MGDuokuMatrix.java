@@ -185,11 +185,12 @@ public class MGDuokuMatrix extends BaseMatrix{
 
 					default:
 						cb.done(1031, BaseSchedulerJSONResult.payError.toString());
-						break;
+						return;
 					}
 				} catch (JSONException e) {
 					Log.d("mobobase", "获取order信息中，没有找到回应code");
 					cb.done(1031, BaseSchedulerJSONResult.payError.toString());
+					return;
 				}
 				bundle.putInt("function_code", 2001);
 				bundle.putString("cp_amount", mpi.getMoney() + "");

@@ -138,4 +138,75 @@ public class ChannelSdksTest {
 		press(DialogInterface.BUTTON_NEGATIVE);
 		assertEquals(1020, exit.code);
 	}
+
+	@Test
+	public void duoku() throws Exception {
+		start("duoku");
+		assertEquals(1070, AppHost.run("sdk|duoku|init", game).code);
+		assertSignedIn(AppHost.run("sdk|duoku|login", game), "dk_tester");
+		assertEquals(1032, AppHost.run("sdk|duoku" + PAY, game).code);
+		AppHost.Answer refused = AppHost.run("sdk|duoku|pay|6|r1|hero", game);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(1031, refused.code);
+		AppHost.Answer exit = new AppHost.Answer();
+		MGNewMatrix.run("sdk|duoku|exit", game, exit);
+		press(DialogInterface.BUTTON_NEGATIVE);
+		assertEquals(1020, exit.code);
+	}
+
+	@Test
+	public void xiaomi() throws Exception {
+		start("xiaomi");
+		assertEquals(1070, AppHost.run("sdk|xiaomi|init", game).code);
+		assertSignedIn(AppHost.run("sdk|xiaomi|login", game), "mi_tester");
+		assertEquals(1032, AppHost.run("sdk|xiaomi" + PAY, game).code);
+		AppHost.Answer exit = new AppHost.Answer();
+		MGNewMatrix.run("sdk|xiaomi|exit", game, exit);
+		press(DialogInterface.BUTTON_POSITIVE);
+		assertEquals(1022, exit.code);
+	}
+
+	@Test
+	public void ndcom() throws Exception {
+		start("ndcom");
+		assertSignedIn(AppHost.run("sdk|ndcom|login", game), "nd_tester");
+		assertEquals(1032, AppHost.run("sdk|ndcom" + PAY, game).code);
+		assertEquals(0, AppHost.run("sdk|ndcom|pause", game).code);
+		AppHost.Answer exit = new AppHost.Answer();
+		MGNewMatrix.run("sdk|ndcom|exit", game, exit);
+		press(DialogInterface.BUTTON_NEGATIVE);
+		assertEquals(1020, exit.code);
+	}
+
+	@Test
+	public void fgwanAsksForANewLoginWhenTheAccountIsSwitched() throws Exception {
+		start("fgwan");
+		AppHost.Answer switched = new AppHost.Answer();
+		MGNewMatrix.run("sdk|fgwan|set_switch", game, switched);
+		assertSignedIn(AppHost.run("sdk|fgwan|login", game), "fgwan_tester");
+		assertEquals(1050, AppHost.run("sdk|fgwan|submit_role|r1|Hero|12", game).code);
+		assertEquals(1032, AppHost.run("sdk|fgwan" + PAY, game).code);
+		System.setProperty("standin.account", "other");
+		assertSignedIn(AppHost.run("sdk|fgwan|login", game), "fgwan_other");
+		assertEquals(1003, switched.code);
+		MGNewMatrix.run("sdk|fgwan|stop", game, null);
+		MGNewMatrix.run("sdk|fgwan|resume", game, null);
+		AppHost.Answer exit = new AppHost.Answer();
+		MGNewMatrix.run("sdk|fgwan|exit", game, exit);
+		press(DialogInterface.BUTTON_NEGATIVE);
+		assertEquals(1020, exit.code);
+	}
+
+	@Test
+	public void huawei() throws Exception {
+		start("huawei");
+		assertSignedIn(AppHost.run("sdk|huawei|login", game), "huawei_tester");
+		MGNewMatrix.run("sdk|huawei|pause", game, null);
+		MGNewMatrix.run("sdk|huawei|resume", game, null);
+		assertEquals(1032, AppHost.run("sdk|huawei" + PAY, game).code);
+		AppHost.Answer exit = new AppHost.Answer();
+		MGNewMatrix.run("sdk|huawei|exit", game, exit);
+		press(DialogInterface.BUTTON_POSITIVE);
+		assertEquals(1022, exit.code);
+	}
 }
