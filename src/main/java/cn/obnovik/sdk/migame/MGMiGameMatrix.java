@@ -74,12 +74,7 @@ public class MGMiGameMatrix extends BaseMatrix {
 				MiCommplatform.getInstance().miUniPayOnline(activity, info, bundle, new OnPayProcessListener() {
 					@Override
 					public void finishPayProcess(int code) {
-						if (code == 0)
-							cb.done(1030, BaseSchedulerJSONResult.paySuccess.toString());
-						else if (code == MiCommplatform.PAY_CANCELLED || code == MiCommplatform.LOGIN_CANCELLED)
-							cb.done(1032, BaseSchedulerJSONResult.payback.toString());
-						else
-							cb.done(1031, BaseSchedulerJSONResult.payError.toString());
+						ChannelGate.payAnswer(code == 0, code == MiCommplatform.PAY_CANCELLED || code == MiCommplatform.LOGIN_CANCELLED, cb);
 					}
 				});
 			}

@@ -79,12 +79,7 @@ public class MGNdComMatrix implements MGNdComMatrixImpl {
 				NdCommplatform.getInstance().ndUniPay(buyInfo, activity, new NdMiscCallbackListener.OnPayProcessListener() {
 					@Override
 					public void finishPayProcess(int code) {
-						if (code == NdCommplatform.SUCCESS)
-							cb.done(1030, BaseSchedulerJSONResult.paySuccess.toString());
-						else if (code == NdCommplatform.PAY_CANCELLED)
-							cb.done(1032, BaseSchedulerJSONResult.payback.toString());
-						else
-							cb.done(1031, BaseSchedulerJSONResult.payError.toString());
+						ChannelGate.payAnswer(code == NdCommplatform.SUCCESS, code == NdCommplatform.PAY_CANCELLED, cb);
 					}
 				});
 			}

@@ -62,6 +62,14 @@ public class ChannelSdksTest {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
+	/** The answer of an exit command whose dialog the player answers with this button. */
+	private int exitThrough(String command, int button) {
+		AppHost.Answer exit = new AppHost.Answer();
+		MGNewMatrix.run(command, game, exit);
+		press(button);
+		return exit.code;
+	}
+
 	private static String lastNativeCall(int count) throws InterruptedException {
 		AppHost.idleUntil(() -> AppHost.nativeCalls().size() >= count);
 		return AppHost.nativeCalls().get(AppHost.nativeCalls().size() - 1);
@@ -109,10 +117,7 @@ public class ChannelSdksTest {
 		start("wdj");
 		assertSignedIn(AppHost.run("sdk|wdj|login", game), "wandoujia_tester");
 		assertEquals(1031, AppHost.run("sdk|wdj" + PAY, game).code);
-		AppHost.Answer exit = new AppHost.Answer();
-		MGNewMatrix.run("sdk|wdj|exit", game, exit);
-		press(DialogInterface.BUTTON_NEGATIVE);
-		assertEquals(1020, exit.code);
+		assertEquals(1020, exitThrough("sdk|wdj|exit", DialogInterface.BUTTON_NEGATIVE));
 	}
 
 	@Test
@@ -120,10 +125,7 @@ public class ChannelSdksTest {
 		start("qihoo");
 		assertSignedIn(AppHost.run("sdk|qihoo|login", game), "qihoo_tester");
 		assertEquals(1032, AppHost.run("sdk|qihoo" + PAY, game).code);
-		AppHost.Answer exit = new AppHost.Answer();
-		MGNewMatrix.run("sdk|qihoo|exit", game, exit);
-		press(DialogInterface.BUTTON_NEGATIVE);
-		assertEquals(1022, exit.code);
+		assertEquals(1022, exitThrough("sdk|qihoo|exit", DialogInterface.BUTTON_NEGATIVE));
 	}
 
 	@Test
@@ -133,10 +135,7 @@ public class ChannelSdksTest {
 		assertEquals(0, AppHost.run("sdk|tencent" + PAY, game).code);
 		assertEquals(1032, AppHost.run("sdk|tencent" + PAY + "|http://game.example/notify", game).code);
 		MGNewMatrix.run("sdk|tencent|stop", game, null);
-		AppHost.Answer exit = new AppHost.Answer();
-		MGNewMatrix.run("sdk|tencent|exit", game, exit);
-		press(DialogInterface.BUTTON_NEGATIVE);
-		assertEquals(1020, exit.code);
+		assertEquals(1020, exitThrough("sdk|tencent|exit", DialogInterface.BUTTON_NEGATIVE));
 	}
 
 	@Test
@@ -148,10 +147,7 @@ public class ChannelSdksTest {
 		AppHost.Answer refused = AppHost.run("sdk|duoku|pay|6|r1|hero", game);
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(1031, refused.code);
-		AppHost.Answer exit = new AppHost.Answer();
-		MGNewMatrix.run("sdk|duoku|exit", game, exit);
-		press(DialogInterface.BUTTON_NEGATIVE);
-		assertEquals(1020, exit.code);
+		assertEquals(1020, exitThrough("sdk|duoku|exit", DialogInterface.BUTTON_NEGATIVE));
 	}
 
 	@Test
@@ -160,10 +156,7 @@ public class ChannelSdksTest {
 		assertEquals(1070, AppHost.run("sdk|xiaomi|init", game).code);
 		assertSignedIn(AppHost.run("sdk|xiaomi|login", game), "mi_tester");
 		assertEquals(1032, AppHost.run("sdk|xiaomi" + PAY, game).code);
-		AppHost.Answer exit = new AppHost.Answer();
-		MGNewMatrix.run("sdk|xiaomi|exit", game, exit);
-		press(DialogInterface.BUTTON_POSITIVE);
-		assertEquals(1022, exit.code);
+		assertEquals(1022, exitThrough("sdk|xiaomi|exit", DialogInterface.BUTTON_POSITIVE));
 	}
 
 	@Test
@@ -172,10 +165,7 @@ public class ChannelSdksTest {
 		assertSignedIn(AppHost.run("sdk|ndcom|login", game), "nd_tester");
 		assertEquals(1032, AppHost.run("sdk|ndcom" + PAY, game).code);
 		assertEquals(0, AppHost.run("sdk|ndcom|pause", game).code);
-		AppHost.Answer exit = new AppHost.Answer();
-		MGNewMatrix.run("sdk|ndcom|exit", game, exit);
-		press(DialogInterface.BUTTON_NEGATIVE);
-		assertEquals(1020, exit.code);
+		assertEquals(1020, exitThrough("sdk|ndcom|exit", DialogInterface.BUTTON_NEGATIVE));
 	}
 
 	@Test
@@ -191,10 +181,7 @@ public class ChannelSdksTest {
 		assertEquals(1003, switched.code);
 		MGNewMatrix.run("sdk|fgwan|stop", game, null);
 		MGNewMatrix.run("sdk|fgwan|resume", game, null);
-		AppHost.Answer exit = new AppHost.Answer();
-		MGNewMatrix.run("sdk|fgwan|exit", game, exit);
-		press(DialogInterface.BUTTON_NEGATIVE);
-		assertEquals(1020, exit.code);
+		assertEquals(1020, exitThrough("sdk|fgwan|exit", DialogInterface.BUTTON_NEGATIVE));
 	}
 
 	@Test
@@ -204,9 +191,6 @@ public class ChannelSdksTest {
 		MGNewMatrix.run("sdk|huawei|pause", game, null);
 		MGNewMatrix.run("sdk|huawei|resume", game, null);
 		assertEquals(1032, AppHost.run("sdk|huawei" + PAY, game).code);
-		AppHost.Answer exit = new AppHost.Answer();
-		MGNewMatrix.run("sdk|huawei|exit", game, exit);
-		press(DialogInterface.BUTTON_POSITIVE);
-		assertEquals(1022, exit.code);
+		assertEquals(1022, exitThrough("sdk|huawei|exit", DialogInterface.BUTTON_POSITIVE));
 	}
 }

@@ -8,6 +8,7 @@ import cn.obnovik.sdk.BaseSchedulerJSONResult;
 import cn.obnovik.sdk.MGHttpHelper;
 import cn.obnovik.sdk.MGHttpHelperResponseHandler;
 import cn.obnovik.sdk.MGPayInfo;
+import cn.obnovik.sdk.tp.impl.ChannelGate;
 
 import org.json.JSONObject;
 
@@ -33,13 +34,7 @@ public class AliPayMatrix {
 				Alipay.pay(activity, result.optString("orderid"), mpi.getProductName(), mpi.getMoneyFen(), new Alipay.Callback() {
 					@Override
 					public void onResult(int status, String orderId) {
-						if (status == Alipay.PAID) {
-							cb.done(1030, BaseSchedulerJSONResult.paySuccess.toString());
-						} else if (status == Alipay.CANCELLED) {
-							cb.done(1032, BaseSchedulerJSONResult.payback.toString());
-						} else {
-							cb.done(1031, BaseSchedulerJSONResult.payError.toString());
-						}
+						ChannelGate.payAnswer(status == Alipay.PAID, status == Alipay.CANCELLED, cb);
 					}
 				});
 			}

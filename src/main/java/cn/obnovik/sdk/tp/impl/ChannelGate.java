@@ -82,16 +82,21 @@ public class ChannelGate {
 				sdk.pay(activity, orderId, mpi.getMoneyFen(), new ChannelSdk.Listener() {
 					@Override
 					public void onResult(int status, String result) {
-						if (status == ChannelSdk.SUCCESS)
-							cb.done(1030, BaseSchedulerJSONResult.paySuccess.toString());
-						else if (status == ChannelSdk.CANCELLED)
-							cb.done(1032, BaseSchedulerJSONResult.payback.toString());
-						else
-							cb.done(1031, BaseSchedulerJSONResult.payError.toString());
+						payAnswer(status == ChannelSdk.SUCCESS, status == ChannelSdk.CANCELLED, cb);
 					}
 				});
 			}
 		});
+	}
+
+	/** A payment's answer: 1030 paid, 1032 cancelled, 1031 failed. */
+	public static void payAnswer(boolean paid, boolean cancelled, BaseSchedulerCallback cb) {
+		if (paid)
+			cb.done(1030, BaseSchedulerJSONResult.paySuccess.toString());
+		else if (cancelled)
+			cb.done(1032, BaseSchedulerJSONResult.payback.toString());
+		else
+			cb.done(1031, BaseSchedulerJSONResult.payError.toString());
 	}
 
 	/** The order of this payment from the gate; 1031 when there is none. */
