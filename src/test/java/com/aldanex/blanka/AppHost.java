@@ -89,6 +89,12 @@ public final class AppHost {
 					console.write(b);
 					printed.write(b);
 				}
+
+				@Override
+				public void write(byte[] b, int off, int len) {
+					console.write(b, off, len);
+					printed.write(b, off, len);
+				}
 			}, true));
 		}
 		for (Map.Entry<Field, Object> e : initial.entrySet()) {
