@@ -76,7 +76,7 @@ public class ChannelGate {
 
 	/** Orders the payment at the gate, then pays it through the channel's SDK: 1030 paid, 1032 cancelled, 1031 failed. */
 	public static void pay(final Activity activity, final ChannelSdk sdk, final MGPayInfo mpi, final BaseSchedulerCallback cb) {
-		order(activity, mpi, cb, new OrderCallback() {
+		order(activity, sid, mpi, cb, new OrderCallback() {
 			@Override
 			public void onOrder(String orderId) {
 				sdk.pay(activity, orderId, mpi.getMoneyFen(), new ChannelSdk.Listener() {
@@ -99,8 +99,13 @@ public class ChannelGate {
 			cb.done(1031, BaseSchedulerJSONResult.payError.toString());
 	}
 
-	/** The order of this payment from the gate; 1031 when there is none. */
-	public static void order(Activity activity, MGPayInfo mpi, final BaseSchedulerCallback cb, final OrderCallback next) {
+	/** The order of this payment from the gate, for the last channel sign-in; 1031 when there is none. */
+	public static void order(Activity activity, MGPayInfo mpi, BaseSchedulerCallback cb, OrderCallback next) {
+		order(activity, sid, mpi, cb, next);
+	}
+
+	/** The order of this payment from the gate for this sid; 1031 when there is none. */
+	public static void order(Activity activity, String sid, MGPayInfo mpi, final BaseSchedulerCallback cb, final OrderCallback next) {
 		MGHttpHelper.get(mpi.getOrderUrl(sid), activity, new MGHttpHelperResponseHandler() {
 			@Override
 			public void onSuccess(JSONObject result) {
