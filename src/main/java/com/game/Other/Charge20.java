@@ -291,6 +291,13 @@ public class Charge20
 							nativeCallUnknowFuncCallback(LoginResultParam, 0);
 					}
 					break;
+					case 1010:
+					case 1011:
+					{
+						String[] LogoutResultParam = { state == 1010 ? "0" : "-2" };
+						nativeLogoutCallback(LogoutResultParam);
+					}
+					break;
 					case 1051:
 					case 1052:
 					{
@@ -713,8 +720,9 @@ public class Charge20
 				case 13: // cunet
 				{
 					String[] r = Base64.Decode(tmp);
+					String orderUrl = EntryActivity.getMetaData("cucc_order_url");
 					result = new String[] { pointText[0], r[0], r[1], "11111", null, null, null, null,
-							"http://203.0.113.10:10820/UniOL/info.ashx?serviceid=askorderid", "", null };
+							orderUrl != null ? orderUrl : "http://203.0.113.10:10820/UniOL/info.ashx?serviceid=askorderid", "", null };
 				}
 				break;
 				case 14:

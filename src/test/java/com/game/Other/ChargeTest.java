@@ -8,6 +8,7 @@ import cn.cmgame.billing.api.GameInterface;
 
 import com.aldanex.blanka.AppHost;
 import com.game.Engine.Midlet;
+import com.unicom.dcLoader.Utils;
 import com.velrizo.smsones.EntryActivity;
 import com.velrizo.smsones.smsones;
 
@@ -114,15 +115,14 @@ public class ChargeTest {
 	public void unicomNetAsksTheOrderIdFirst() throws Exception {
 		GateServer.start();
 		Charge20 c = startWith("CUCC_NET");
-		String[] info = c.loadChargeInfo(1);
-		info[8] = "http://localhost/UniOL/info.ashx?serviceid=askorderid";
-		smsones.getInstance().setPointInfo(EntryActivity.Telephony_CUCC_Net, "1", info);
 		assertEquals(Charge20.SMS_SEND_CANCEL, charge(c, 1, false, DialogInterface.BUTTON_POSITIVE));
 		assertEquals("3", smsones.getInstance().getData("1"));
+		AppHost.answerOf(Utils.class, Utils.PAY_SUCCESS);
+		assertEquals(Charge20.SMS_SEND_OK, charge(c, 1, false, DialogInterface.BUTTON_POSITIVE));
 
-		info = c.loadChargeInfo(2);
-		info[8] = "http://localhost/UniOL/info.ashx?serviceid=none";
-		smsones.getInstance().setPointInfo(EntryActivity.Telephony_CUCC_Net, "2", info);
+		AppHost.newProcess("forceChargeMode", "CUCC_NET", "cucc_order_url", "http://gate.example/UniOL/info.ashx?serviceid=none");
+		AppHost.launch();
+		c = Charge20.getInitstance();
 		c.doCharge(2, false);
 		for (int i = 0; i < 500 && !failureShown(); i++) {
 			c.update2();

@@ -91,7 +91,8 @@ public class ChannelSdksTest {
 		AppHost.Answer shown = new AppHost.Answer();
 		UC.showFloatButton(game, shown);
 		assertEquals(510, shown.code);
-		assertEquals(1010, AppHost.run("sdk|uc|logout", game).code);
+		c.Logout();
+		assertEquals("nativeLogoutCallback[0]", lastNativeCall(4));
 		assertEquals(1011, AppHost.run("sdk|uc|logout", game).code);
 		UC.showFloatButton(game, shown);
 		assertEquals(511, shown.code);
@@ -100,7 +101,7 @@ public class ChannelSdksTest {
 		game.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
 		shadowOf(Looper.getMainLooper()).idle();
 		press(DialogInterface.BUTTON_POSITIVE);
-		assertEquals("nativeExitGameCallback", lastNativeCall(4));
+		assertEquals("nativeExitGameCallback", lastNativeCall(5));
 		assertTrue(game.isFinishing());
 	}
 
