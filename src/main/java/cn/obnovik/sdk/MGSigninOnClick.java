@@ -139,6 +139,9 @@ public class MGSigninOnClick implements android.view.View.OnClickListener {
 			result = new JSONObject(content);
 		} catch (JSONException e) {
 			Log.d("exception", e.getMessage() + "");
+			errorsTV.setText("链接Mobogame用户系统错误：" + e.getMessage());
+			errorsTV.setVisibility(View.VISIBLE);
+			return jr;
 		}
 		jr.setJson(result);
 		try {

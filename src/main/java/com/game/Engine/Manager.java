@@ -20,11 +20,11 @@ public class Manager implements ExitCallback {
 	public static JEvent m_event;
 
 	/**
-	 * Creates the single instance once; later calls ignore midp. m_event is assigned only after
-	 * the constructor returns, so it is null during construction.
+	 * Creates the instance for this midp, anew when the Midlet has been created again. m_event is
+	 * assigned only after the constructor returns, so it is null during construction.
 	 */
 	public static Manager getInstance(Midlet midp) {
-		if (manager == null) {
+		if (manager == null || m_midp != midp) {
 			manager = new Manager(midp);
 			Manager.m_event = new JEvent(midp);
 		}

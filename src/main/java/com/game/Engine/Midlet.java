@@ -36,8 +36,7 @@ public class Midlet extends Cocos2dxActivity {
 		super.onCreate(icicle);
 
 		instance = this;
-		// getInstance returns the existing Manager if there is one, so a recreated activity reuses
-		// it with the first Midlet.
+		// getInstance makes a new Manager when the one it holds was made for an earlier Midlet.
 		m_Manager = Manager.getInstance(this);
 		
 		isPause = false;

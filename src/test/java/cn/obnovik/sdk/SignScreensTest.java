@@ -10,7 +10,10 @@ import cn.obnovik.sdk.scheduler.MGNewMatrix;
 
 import com.aldanex.blanka.AppHost;
 
+import com.sun.net.httpserver.HttpServer;
+
 import java.io.InputStream;
+import java.net.InetSocketAddress;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
@@ -166,6 +169,55 @@ public class SignScreensTest {
 		assertEquals(View.VISIBLE, view(again, "mg_pwd").getVisibility());
 		String waiting = ((Button) view(again, "mg_resend_code")).getText().toString();
 		assertTrue(waiting, waiting.matches("重新发送\\((8\\d|90)秒\\)"));
+	}
+
+	@Test
+	public void unreadableGateRepliesEndInOneError() throws Exception {
+		HttpServer page = gateAnswering("/user/signin.do", "<html><body>502 Bad Gateway</body></html>");
+		try {
+			Activity screen = open("sdk|self|sign");
+			type(screen, "mg_user", "13900009999");
+			type(screen, "mg_pwd", "Secret123");
+			click(screen, "mg_btn_signin");
+			AppHost.idleUntil(() -> view(screen, "mg_signin_error").getVisibility() == View.VISIBLE);
+			assertTrue(text(screen, "mg_signin_error").startsWith("链接Mobogame用户系统错误"));
+			assertFalse(screen.isFinishing());
+		} finally {
+			page.stop(0);
+		}
+		page = gateAnswering("/user/authorize.do", "{\"success\":false,\"message\":\"user has been signup\"}",
+				"/user/signin.do", "{\"success\":true,\"sid\":\"s1\",\"expires_in\":3600}", "/server/list.do", "{\"success\":true}");
+		try {
+			Activity screen = open("sdk|self|intelligent_sign");
+			type(screen, "mg_user", "13900009999");
+			click(screen, "mg_btn_signin");
+			AppHost.idleUntil(() -> view(screen, "mg_pwd").getVisibility() == View.VISIBLE);
+			type(screen, "mg_pwd", "Secret123");
+			click(screen, "mg_btn_signin");
+			AppHost.idleUntil(() -> answer.code != 0);
+			assertEquals(1041, answer.code);
+		} finally {
+			page.stop(0);
+			GateServer.start();
+		}
+	}
+
+	/** In the gate's place, a server that answers these paths with these bodies, others with 404. */
+	private static HttpServer gateAnswering(String... pathsAndBodies) throws Exception {
+		GateServer.stop();
+		HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
+		server.createContext("/", exchange -> {
+			String reply = "";
+			for (int i = 0; i + 1 < pathsAndBodies.length; i += 2)
+				if (pathsAndBodies[i].equals(exchange.getRequestURI().getPath()))
+					reply = pathsAndBodies[i + 1];
+			byte[] body = reply.getBytes(StandardCharsets.UTF_8);
+			exchange.sendResponseHeaders(body.length == 0 ? 404 : 200, body.length == 0 ? -1 : body.length);
+			exchange.getResponseBody().write(body);
+			exchange.close();
+		});
+		server.start();
+		return server;
 	}
 
 	private Activity open(String command) {

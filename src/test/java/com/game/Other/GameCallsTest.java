@@ -3,6 +3,7 @@ package com.game.Other;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Instrumentation;
+import android.content.ContextWrapper;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
@@ -30,6 +31,7 @@ import standin.gate.GateServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -129,6 +131,13 @@ public class GameCallsTest {
 		assertEquals("是否退出游戏？", shownMessage());
 		press(DialogInterface.BUTTON_NEUTRAL);
 		assertFalse(game.isFinishing());
+
+		game.recreate();
+		shadowOf(Looper.getMainLooper()).idle();
+		game = Midlet.instance;
+		pressBack();
+		assertSame(game, ((ContextWrapper) ShadowAlertDialog.getLatestAlertDialog().getContext()).getBaseContext());
+		press(DialogInterface.BUTTON_NEUTRAL);
 
 		Charge20.getInitstance().LoginJni();
 		lastNativeCall(1);

@@ -223,6 +223,7 @@ public class MGDuokuMatrix extends BaseMatrix{
 
 			@Override
 			public void onGiveupReconnect() {
+				cb.done(1031, BaseSchedulerJSONResult.payError.toString());
 			}
 
 			@Override

@@ -221,6 +221,7 @@ public class MGNewMatrix {
                                 e.printStackTrace();
                                 longToast(activity, "链接Mobogame用户系统错误：" + e.getMessage());
                                 called.done(1041, JSONResult.intelliError.toString());
+                                return;
                             }
                             called.done(1040, result.toString());
                         }

@@ -141,6 +141,8 @@ public class ChannelSdksTest {
 
 	@Test
 	public void duoku() throws Exception {
+		start("self");
+		assertEquals(1020, exitThrough("sdk|duoku|exit", DialogInterface.BUTTON_NEGATIVE));
 		start("duoku");
 		assertEquals(1070, AppHost.run("sdk|duoku|init", game).code);
 		assertSignedIn(AppHost.run("sdk|duoku|login", game), "dk_tester");

@@ -8,7 +8,7 @@ import cn.obnovik.sdk.scheduler.MGNewMatrix;
 import cn.obnovik.sdk.tp.impl.BaseMatrix;
 
 /**
- * Holds one matrix loaded by name. login and pay only log until init has set dk.
+ * Holds one matrix loaded by name. login, pay and exit only log until init has set dk.
  */
 public class Duoku {
 
@@ -33,7 +33,11 @@ public class Duoku {
     }
 
     public static void exit() {
-        dk.exit(null);
+        if (dk == null) {
+            Log.d("ObnoVik Scheduler", exceptionTag);
+        } else {
+            dk.exit(null);
+        }
     }
 
     public static void login(Activity activity, MGNewMatrix.MatrixCallback cb) {
