@@ -230,6 +230,7 @@ public class MGAutoSignin {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            cb.onGiveup();
         }
     }
 }

@@ -73,6 +73,7 @@ public class MGForgetPwdGetCodeOnClick implements View.OnClickListener {
 					errorTV.setText(MGConfig.messageMap.get(result.getString("message")));
 				} catch (JSONException e) {
 					Log.d("exception", e.getMessage() + "");
+					errorTV.setText("亲，网络似乎不太给力哦");
 				}
 				errorTV.setVisibility(View.VISIBLE);
 			}

@@ -108,6 +108,7 @@ public class MGGetCodeOnClick implements View.OnClickListener {
 								} catch (JSONException e) {
 									Toast.makeText(activity, "注册成功，请登录", 0).show();
 									activity.initSignin(user);
+									return;
 								}
 								// 关闭当前界面
 								activity.finish();
@@ -187,6 +188,7 @@ public class MGGetCodeOnClick implements View.OnClickListener {
 									.getString("message")));
 						} catch (JSONException e) {
 							Log.d("exception", e.getMessage() + "");
+							errorTV.setText("亲，网络似乎不太给力哦");
 						}
 						errorTV.setVisibility(View.VISIBLE);
 					}

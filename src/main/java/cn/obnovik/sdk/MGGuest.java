@@ -40,6 +40,7 @@ public class MGGuest {
 									result.getLong("expires_in"));
 						} catch (JSONException e) {
 							Log.d("exception", e.getMessage() + "");
+							cb.onGiveup();
 						}
 					}
 	
@@ -53,9 +54,12 @@ public class MGGuest {
 							if (result.getString("message").equals(
 									"guest is regular")) {
 								cb.onGuestIsRegular();
+							} else {
+								cb.onGiveup();
 							}
 						} catch (JSONException e) {
 							Log.d("exception", e.getMessage() + "");
+							cb.onGiveup();
 						}
 					}
 	
@@ -98,6 +102,7 @@ public class MGGuest {
 		if (c.getCount() != 0) {
 			c.moveToFirst();
 			result.setDeviceId(c.getString(c.getColumnIndex("content")));
+			c.close();
 			db.close();
 		} else {
 			// 获取MAC地址和deviceid
@@ -110,6 +115,7 @@ public class MGGuest {
 			cv.put("type", "device_id");
 			cv.put("content", tempDeviceId);
 			db.insert("recorder", null, cv);
+			c.close();
 			db.close();
 			result.setNew(true);
 			result.setDeviceId(tempDeviceId);

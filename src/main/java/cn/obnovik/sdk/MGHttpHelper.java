@@ -72,6 +72,8 @@ public class MGHttpHelper {
 				if (isDebug) {
 					Log.d("mobohttphelper", "doInBackground done! but return null");
 				}
+			} finally {
+				httpClient.getConnectionManager().shutdown();
 			}
 			return s;
 		}
@@ -103,6 +105,9 @@ public class MGHttpHelper {
 						cb.onSuccess(resultJson);
 					}
 				} catch (JSONException e) {
+					if (cb != null) {
+						cb.onFailed(new JSONObject());
+					}
 				}
 			}
 			

@@ -298,6 +298,7 @@ public class MGSignin extends Activity {
 		} else {
 			user.setRemembered(false);
 		}
+		c.close();
 		db.close();
 		return user;
 	}
@@ -426,7 +427,8 @@ public class MGSignin extends Activity {
 							try {
 								result = new JSONObject(content);
 							} catch (JSONException e) {
-
+								errorTV.setText("链接Mobogame用户系统错误：" + e.getMessage());
+								errorTV.setVisibility(View.VISIBLE);
 								return;
 							}
 							try {
@@ -441,6 +443,8 @@ public class MGSignin extends Activity {
 								}
 
 							} catch (JSONException e) {
+								errorTV.setText("链接Mobogame用户系统错误：" + e.getMessage());
+								errorTV.setVisibility(View.VISIBLE);
 								return;
 							}
 

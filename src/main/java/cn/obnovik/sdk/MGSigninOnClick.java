@@ -201,6 +201,7 @@ public class MGSigninOnClick implements android.view.View.OnClickListener {
 		} else {
 			db.insert("recorder", null, cv);
 		}
+		c.close();
 		db.close();
 	}
 

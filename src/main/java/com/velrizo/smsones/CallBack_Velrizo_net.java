@@ -149,7 +149,7 @@ public class CallBack_Velrizo_net {
 
 			MGNewMatrix.run(cmd, smsones.getInstance().getContext(),
 					(MGNewMatrix.MatrixCallback) exitcallback);
-		} else
+		} else if (callback != null)
 			callback.SmsonesExitGame(-1);
 
 		return 0;

@@ -89,8 +89,8 @@ public class CallBack_cucc_net implements Utils.UnipayPayResultListener{
 				@Override
 				public void run() {
 					HttpPost httpRequest = new HttpPost(m_spUrl);
+					DefaultHttpClient httpclient = new DefaultHttpClient();
 					try {
-						DefaultHttpClient httpclient = new DefaultHttpClient();
 						httpclient.getParams().setParameter("http.connection.timeout", 6000);
 						httpclient.getParams().setParameter("http.socket.timeout", 6000);			
 						StringEntity ent = new StringEntity(m_sendText, "utf-8"); // 以utf-8编码
@@ -127,6 +127,10 @@ public class CallBack_cucc_net implements Utils.UnipayPayResultListener{
 						showDialog();
 						e.printStackTrace();					
 					}				
+					finally
+					{
+						httpclient.getConnectionManager().shutdown();
+					}
 				}
 			}; 
 			mHttpThread.start();

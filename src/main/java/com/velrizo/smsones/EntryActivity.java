@@ -220,7 +220,7 @@ public class EntryActivity extends Activity {
 	                        DebugOutputStr("exit....");
 	                        if(f == null || f.compareTo("show") == 0){
 	                        	GameInterface.exit(smsones.getInstance().getContext(), new ExitConfirmCallback(callback, iType));
-	                        }else{
+	                        }else if(callback != null){
 	                        	callback.SmsonesExitGame(-1);
 	                        }
 		            	}break;
@@ -237,7 +237,8 @@ public class EntryActivity extends Activity {
 		            case Telephony_Renren:
 		            case Telephony_Tencent:
 		            default:
-		            	callback.SmsonesExitGame(iType);
+		            	if(callback != null)
+		            		callback.SmsonesExitGame(iType);
 		            	break;
 			        }
 	            }

@@ -18,7 +18,8 @@ class ExitConfirmCallback implements GameInterface.GameExitCallback
     {
         // Only a confirmed exit reaches the callback, carrying the type fixed at construction;
         // cancelling notifies nothing.
-        callback.SmsonesExitGame(type);
+        if (callback != null)
+            callback.SmsonesExitGame(type);
     }
 
     @Override

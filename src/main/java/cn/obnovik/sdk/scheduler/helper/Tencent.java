@@ -102,7 +102,7 @@ public class Tencent {
 
 					@Override
 					public void onError() {
-						cb.done(1031, MGNewMatrix.JSONResult.payback.toString());
+						cb.done(1031, MGNewMatrix.JSONResult.payError.toString());
 					}
 
 					@Override
