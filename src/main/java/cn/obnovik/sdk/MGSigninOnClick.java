@@ -147,7 +147,7 @@ public class MGSigninOnClick implements android.view.View.OnClickListener {
 		try {
 			if (!result.getBoolean("success")) {
 
-				errorsTV.setText(MGConfig.messageMap.get(result.getString("message")));
+				errorsTV.setText(MGConfig.messageMap.get(result.optString("message")));
 				errorsTV.setVisibility(View.VISIBLE);
 
 				jr.setSuccess(false);

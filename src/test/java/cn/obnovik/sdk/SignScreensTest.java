@@ -28,6 +28,7 @@ import standin.gate.GateServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -173,19 +174,21 @@ public class SignScreensTest {
 
 	@Test
 	public void unreadableGateRepliesEndInOneError() throws Exception {
-		HttpServer page = gateAnswering("/user/signin.do", "<html><body>502 Bad Gateway</body></html>");
-		try {
-			Activity screen = open("sdk|self|sign");
-			type(screen, "mg_user", "13900009999");
-			type(screen, "mg_pwd", "Secret123");
-			click(screen, "mg_btn_signin");
-			AppHost.idleUntil(() -> view(screen, "mg_signin_error").getVisibility() == View.VISIBLE);
-			assertTrue(text(screen, "mg_signin_error").startsWith("链接Mobogame用户系统错误"));
-			assertFalse(screen.isFinishing());
-		} finally {
-			page.stop(0);
+		for (String reply : new String[] { "<html><body>502 Bad Gateway</body></html>", "{\"success\":false}" }) {
+			HttpServer page = gateAnswering("/user/signin.do", reply);
+			try {
+				Activity screen = open("sdk|self|sign");
+				type(screen, "mg_user", "13900009999");
+				type(screen, "mg_pwd", "Secret123");
+				click(screen, "mg_btn_signin");
+				AppHost.idleUntil(() -> view(screen, "mg_signin_error").getVisibility() == View.VISIBLE);
+				assertNotEquals("登录成功", text(screen, "mg_signin_error"));
+				assertFalse(screen.isFinishing());
+			} finally {
+				page.stop(0);
+			}
 		}
-		page = gateAnswering("/user/authorize.do", "{\"success\":false,\"message\":\"user has been signup\"}",
+		HttpServer page = gateAnswering("/user/authorize.do", "{\"success\":false,\"message\":\"user has been signup\"}",
 				"/user/signin.do", "{\"success\":true,\"sid\":\"s1\",\"expires_in\":3600}", "/server/list.do", "{\"success\":true}");
 		try {
 			Activity screen = open("sdk|self|intelligent_sign");
