@@ -2,6 +2,7 @@ package com.game.Engine;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.view.KeyEvent;
 
 import com.velrizo.smsones.EntryActivity;
 import com.velrizo.smsones.ExitCallback;
@@ -56,7 +57,7 @@ public class Manager implements ExitCallback {
 	public void keyReleased(int iKey) {
 		if (m_event != null && m_event.keyReleased(iKey))
 			;
-		else if (iKey == 0x04) { // Back
+		else if (iKey == KeyEvent.KEYCODE_BACK) {
 			EntryActivity.Release(this);
 		}
 	}
@@ -86,11 +87,11 @@ public class Manager implements ExitCallback {
 
 	@Override
 	public void SmsonesExitGame(int TelephonyType) {
-		// Types 1, 11 and 18 quit at once; every other type asks first.
+		// CMCC, TouchPay and ASNet quit at once; every other type asks first.
 		switch (TelephonyType) {
-		case 1:
-		case 11:
-		case 18: // 直接退出游戏
+		case EntryActivity.Telephony_CMCC:
+		case EntryActivity.Telephony_TouchPay:
+		case EntryActivity.Telephony_ASNet: // 直接退出游戏
 			exit();
 			return;
 		default: // 自定义退出对话框

@@ -355,9 +355,9 @@ public class Charge20
 					case 0:
 						switch (getChargeType())
 						{
-							case 4:
-							case 7:
-							case 9:
+							case EntryActivity.Telephony_Tencent:
+							case EntryActivity.Telephony_UUCUN:
+							case EntryActivity.Telephony_SkyPay:
 							{
 								fastMsgTip(getMsgTip(curSmsId), 3);
 								mStatus = -1;
@@ -534,51 +534,51 @@ public class Charge20
 		String ext = null;
 		switch (telephony)
 		{
-			case 1:
-			case 11:
+			case EntryActivity.Telephony_CMCC:
+			case EntryActivity.Telephony_TouchPay:
 				ext = '-' + SMS_CMCC;
 				break;
-			case 2:
+			case EntryActivity.Telephony_CUCC:
 				ext = '-' + SMS_CUCC;
 				break;
-			case 3:
+			case EntryActivity.Telephony_CTCC:
 				ext = '-' + SMS_CTCC;
 				break;
-			case 4:
+			case EntryActivity.Telephony_Tencent:
 				ext = '-' + SMS_TENCENT;
 				break;
-			case 6:
-			case 12:
+			case EntryActivity.Telephony_MM:
+			case EntryActivity.Telephony_MMSms:
 				ext = '-' + SMS_MM;
 				break;
-			case 7:
+			case EntryActivity.Telephony_UUCUN:
 				ext = '-' + SMS_UUCUN;
 				break;
-			case 8:
+			case EntryActivity.Telephony_WiYun:
 				ext = '-' + SMS_WIYUN;
 				break;
-			case 9:
+			case EntryActivity.Telephony_SkyPay:
 				ext = '-' + SMS_SKYPAY;
 				break;
-			case 10:
+			case EntryActivity.Telephony_Renren:
 				ext = '-' + SMS_RENREN;
 				break;
-			case 13:
+			case EntryActivity.Telephony_CUCC_Net:
 				ext = '-' + SMS_CUNET;
 				break;
-			case 14:
+			case EntryActivity.Telephony_UUCSKY:
 				ext = '-' + SMS_UUCUN;
 				break;
-			case 15:
+			case EntryActivity.Telephony_XiaoMiNet:
 				ext = '-' + SMS_XiaoMiNet;
 				break;
-			case 16:
+			case EntryActivity.Telephony_91SDK:
 				ext = '-' + SMS_91SDK;
 				break;
-			case 17:
+			case EntryActivity.Telephony_CTES:
 				ext = '-' + SMS_CTES;
 				break;
-			case 18:
+			case EntryActivity.Telephony_ASNet:
 				ext = '-' + SMS_ASNET;
 				break;
 		}
@@ -629,21 +629,21 @@ public class Charge20
 		{
 			switch (getChargeType())
 			{
-				case 1:// cmcc
+				case EntryActivity.Telephony_CMCC:
 				{
 					result = new String[1];
 					String[] s = Base64.Decode(tmp);
 					result[0] = s[1];
 				}
 				break;
-				case 2:// cucc
+				case EntryActivity.Telephony_CUCC:
 				{
 					String[] r = Base64.Decode(tmp);
 					// Price gets ".0" appended; "2" becomes "2.0".
 					result = new String[] { pointText[0], r[0] + ".0", r[1], "" };
 				}
 				break;
-				case 3: // ctcc
+				case EntryActivity.Telephony_CTCC:
 				{
 					result = new String[3];
 					String[] s = Base64.Decode(tmp);
@@ -652,14 +652,14 @@ public class Charge20
 					result[2] = pointText[1];
 				}
 				break;
-				case 12:
-				case 4: // 腾讯
-				case 6: // mm
+				case EntryActivity.Telephony_MMSms:
+				case EntryActivity.Telephony_Tencent: // 腾讯
+				case EntryActivity.Telephony_MM:
 				{
 					result = Base64.Decode(tmp);
 				}
 				break;
-				case 7:
+				case EntryActivity.Telephony_UUCUN:
 				{
 					result = new String[4];
 					String[] r = Base64.Decode(tmp);
@@ -673,7 +673,7 @@ public class Charge20
 						result[2] = "0";
 				}
 				break;
-				case 8:// WIYUN 8
+				case EntryActivity.Telephony_WiYun:
 				{
 					result = new String[2];
 					String[] s = Base64.Decode(tmp);
@@ -681,7 +681,7 @@ public class Charge20
 					result[1] = pointText[0];
 				}
 				break;
-				case 9: // SKYPAY 9
+				case EntryActivity.Telephony_SkyPay:
 				{
 					result = new String[6];
 					String[] s = Base64.Decode(tmp);
@@ -693,7 +693,7 @@ public class Charge20
 					result[5] = null;
 				}
 				break;
-				case 10:// RENREN 10
+				case EntryActivity.Telephony_Renren:
 				{
 					result = new String[3];
 					String[] tmp2 = Base64.Decode(tmp);
@@ -706,18 +706,18 @@ public class Charge20
 					result[2] = tmp2[1];
 				}
 				break;
-				case 11:
+				case EntryActivity.Telephony_TouchPay:
 				{
 					result = new String[4];
 					String[] r = Base64.Decode(tmp);
 					result[0] = pointText[0];
 					result[1] = r[0];
 					result[2] = r[1];
-					// Type 11 also reads the cucc billing key (telephony 2) for the same id.
-					result[3] = Base64.Decode(getKeyString(2, SMS_Billing_BASE, id))[1];
+					// TouchPay also reads the CUCC billing key for the same id.
+					result[3] = Base64.Decode(getKeyString(EntryActivity.Telephony_CUCC, SMS_Billing_BASE, id))[1];
 				}
 				break;
-				case 13: // cunet
+				case EntryActivity.Telephony_CUCC_Net:
 				{
 					String[] r = Base64.Decode(tmp);
 					String orderUrl = EntryActivity.getMetaData("cucc_order_url");
@@ -725,7 +725,7 @@ public class Charge20
 							orderUrl != null ? orderUrl : "http://203.0.113.10:10820/UniOL/info.ashx?serviceid=askorderid", "", null };
 				}
 				break;
-				case 14:
+				case EntryActivity.Telephony_UUCSKY:
 				{
 					result = new String[8];
 					String[] r = Base64.Decode(tmp);
@@ -744,7 +744,7 @@ public class Charge20
 					result[7] = r[1];
 				}
 				break;
-				case 15: // 小米
+				case EntryActivity.Telephony_XiaoMiNet: // 小米
 				{
 					if (m_onlineGameUserInfo != null && m_onlineGameUserInfo.size() >= 9)
 					{
@@ -759,14 +759,14 @@ public class Charge20
 						EntryActivity.DebugOutputStr("\u53c2\u6570\u4e0d\u8db3,\u8bf7\u4ed4\u7ec6\u68c0\u67e5");
 				}
 				break;
-				case 16: // 91sdk
+				case EntryActivity.Telephony_91SDK:
 				{
 					String[] r = Base64.Decode(tmp);
 					// price|serial|productId|count: serial, product id, name, price, count, description
 					result = new String[] { r[1], r[2], pointText[0], r[0], r[3], pointText[1] };
 				}
 				break;
-				case 17:
+				case EntryActivity.Telephony_CTES:
 				{
 					result = new String[7];
 					String[] r = Base64.Decode(tmp);
@@ -792,7 +792,7 @@ public class Charge20
 		{
 			// Only charge type 18 gets a login listener and an exit listener (mode 2). Other types
 			// pass null to Login.
-			case 18:
+			case EntryActivity.Telephony_ASNet:
 				tObjectListener = new AsNetSdkLogin(0);
 				smsones msSms = smsones.getInstance();
 				// 监听渠道sdk的callback

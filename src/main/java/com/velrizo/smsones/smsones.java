@@ -122,7 +122,7 @@ public class smsones {
 	public String getOrderId() {
 		String orderId = "";
 		switch (mSimType) {
-		case 5:
+		case EntryActivity.Telephony_Cooee:
 			orderId = CallBack_cooee.getInstance(this).getOrderId();
 			break;
 		default:break;
@@ -135,13 +135,13 @@ public class smsones {
 	 * entry is "0".
 	 */
 	public String[] getTencentSmsInfo(String smsIndex) {
-		if(mSimType != 4)
+		if(mSimType != EntryActivity.Telephony_Tencent)
 			return null;
 		String[] retV = new String[2];
 		retV[0] = "0";
 		try
 		{
-			getPointInfo(4, smsIndex);
+			getPointInfo(EntryActivity.Telephony_Tencent, smsIndex);
 		}
 		catch(Exception e)
 		{
@@ -188,22 +188,22 @@ public class smsones {
 		getPointInfo(this.mSimType, Order);
 		switch(this.mSimType)
 		{
-		case 1:
-		case 2:
-		case 3:
-		case 5:
-		case 6:
-		case 7:
-		case 8:
-		case 9:
-		case 10:
-		case 11:
-		case 12:
-		case 13:
-		case 14:
-		case 15:
-		case 16:
-		case 17:
+		case EntryActivity.Telephony_CMCC:
+		case EntryActivity.Telephony_CUCC:
+		case EntryActivity.Telephony_CTCC:
+		case EntryActivity.Telephony_Cooee:
+		case EntryActivity.Telephony_MM:
+		case EntryActivity.Telephony_UUCUN:
+		case EntryActivity.Telephony_WiYun:
+		case EntryActivity.Telephony_SkyPay:
+		case EntryActivity.Telephony_Renren:
+		case EntryActivity.Telephony_TouchPay:
+		case EntryActivity.Telephony_MMSms:
+		case EntryActivity.Telephony_CUCC_Net:
+		case EntryActivity.Telephony_UUCSKY:
+		case EntryActivity.Telephony_XiaoMiNet:
+		case EntryActivity.Telephony_91SDK:
+		case EntryActivity.Telephony_CTES:
 			{
 				// ChargeForUI reads the order from mResult[1] when the message is handled. A
 				// second doBwPay before then changes which order gets charged.
@@ -224,8 +224,8 @@ public class smsones {
     	boolean flag = false;
     	switch(this.mSimType)
 		{
-		case 1:
-			flag = GameInterface.getActivateFlag(getPointInfo(1, Order)[0]);
+		case EntryActivity.Telephony_CMCC:
+			flag = GameInterface.getActivateFlag(getPointInfo(EntryActivity.Telephony_CMCC, Order)[0]);
 			break;
 		default:
 			{
@@ -252,13 +252,13 @@ public class smsones {
 		int cate = EntryActivity.getChargeType(activity);
 		switch(cate)
 		{
-		case 10:
+		case EntryActivity.Telephony_Renren:
 			try {
 				CallBack_renren.getInstance(smsones.m_self).toBackground();
 			} catch (Exception e) {
 			}
 			break;
-        case 18:
+        case EntryActivity.Telephony_ASNet:
         	CallBack_Velrizo_net.getInstance(smsones.m_self).onPause(activity, cate);
         	break;
 		}
@@ -267,7 +267,7 @@ public class smsones {
 		int type = EntryActivity.getChargeType(activity);
 		switch(type)
 		{
-		case 7:
+		case EntryActivity.Telephony_UUCUN:
 			// uucunAppid is set only by InitInterface for type 7. Before that, Resume does nothing
 			// for this type.
 			if(uucunAppid != null)
@@ -275,10 +275,10 @@ public class smsones {
 				CallBack_uucun.getInstance(m_self).Resume(uucunAppid, uucunChannel);
 			}
 			break;
-	    case 18:
+	    case EntryActivity.Telephony_ASNet:
 	    	CallBack_Velrizo_net.getInstance(smsones.m_self).onResume(activity, type);
 	    	break;
-		case 10:
+		case EntryActivity.Telephony_Renren:
 			try {
 				CallBack_renren.getInstance(smsones.m_self).toForeground();
 			} catch (Exception e) {
@@ -413,10 +413,10 @@ public class smsones {
 		int type = EntryActivity.getChargeType(mContext);
 		switch(type)
 		{
-		case 15:
+		case EntryActivity.Telephony_XiaoMiNet:
 			CallBack_XiaoMi_net.getInstance(smsones.m_self).Login(callback);
 			break;
-		case 18:
+		case EntryActivity.Telephony_ASNet:
 			CallBack_Velrizo_net.getInstance(smsones.m_self).Login(callback);
 			break;
 		}
@@ -425,10 +425,10 @@ public class smsones {
 		int type = EntryActivity.getChargeType(mContext);
 		switch(type)
 		{
-		case 15:
+		case EntryActivity.Telephony_XiaoMiNet:
 			CallBack_XiaoMi_net.getInstance(smsones.m_self).Logout(callback);
 			break;
-		case 18:
+		case EntryActivity.Telephony_ASNet:
 			CallBack_Velrizo_net.getInstance(smsones.m_self).Logout(callback);
 			break;
 		}
@@ -446,7 +446,7 @@ public class smsones {
 		Vector<Object> ret = new Vector<Object>();
 		switch(type)
 		{
-		case 15:
+		case EntryActivity.Telephony_XiaoMiNet:
 			switch(key)
 			{
 			case 0:
@@ -464,7 +464,7 @@ public class smsones {
 				break;
 			}
 			break;
-		case 18:
+		case EntryActivity.Telephony_ASNet:
 			switch(key)
 			{
 				case 0:
@@ -494,7 +494,7 @@ public class smsones {
 	 */
 	public int checkSoundMode() {
 		int ret = -1;
-		if(mSimType == 1)
+		if(mSimType == EntryActivity.Telephony_CMCC)
 		{
 			ret = (GameInterface.isMusicEnabled() ? 1 : 0);
 		}
@@ -582,10 +582,10 @@ public class smsones {
 			String info[] = getPointInfo(cmd, mResult[1]);
 			switch(cmd)
 			{
-			case 3:
+			case EntryActivity.Telephony_CTCC:
 				CallBack_ctcc.getInstance(smsones.m_self).pay(mContext, info[0]);
 				break;
-			case 5:
+			case EntryActivity.Telephony_Cooee:
 				switch(EntryActivity.getCooeeType())
 				{
 				case 1:
@@ -687,7 +687,7 @@ public class smsones {
 					}
 				}
 				break;
-			case 1:
+			case EntryActivity.Telephony_CMCC:
 				{
 					// In once mode an order already saved as paid is reported as success without a
 					// new charge. The third argument is true when not in once mode.
@@ -699,7 +699,7 @@ public class smsones {
 					CallBack_cmcc.getInstance(m_self).pay(mContext, mCmccChargeMode, !mOnce, info[0]);
 				break;
 				}
-			case 2:
+			case EntryActivity.Telephony_CUCC:
 				try {
 					String nm = "";
 					// The fifth entry is optional here. It defaults to "".
@@ -711,7 +711,7 @@ public class smsones {
 					e.printStackTrace();
 				}
 				break;
-			case 6:
+			case EntryActivity.Telephony_MM:
 				try {
 					purchase.order(mContext, info[0], Integer.parseInt(info[1]),
 							"aaa", CallBack_mm
@@ -721,10 +721,10 @@ public class smsones {
 					sendOver(2);
 				}
 				break;
-			case 12:
+			case EntryActivity.Telephony_MMSms:
 				CallBack_mmSms.getInstance(smsones.m_self).doPay(mContext, info[0], "velrizo");
 				break;
-			case 13:
+			case EntryActivity.Telephony_CUCC_Net:
 				String mac = null;
 				try {
 					if(info[4] == null)
@@ -806,18 +806,18 @@ public class smsones {
     					info[2], info[3], info[0], info[1],
     					info[8], info[9], fid);
 				break;
-			case 8:
+			case EntryActivity.Telephony_WiYun:
 				CallBack_wiyun.getInstance(smsones.m_self).dopay(info[0], info[1]);
 				break;
-			case 15:
+			case EntryActivity.Telephony_XiaoMiNet:
 	    		CallBack_XiaoMi_net.getInstance(smsones.m_self).pay(
 	    				info[0], info[1], info[2], info[3], info[4], info[5], info[6], info[7], info[8], info[9]);
 				break;
-			case 16:
+			case EntryActivity.Telephony_91SDK:
 	    		CallBack_91SDK_net.getInstance(smsones.m_self).pay(
 	    				info[0], info[1], info[2], info[3], info[4], info[5]);
 				break;
-			case 9:
+			case EntryActivity.Telephony_SkyPay:
 				String veriCode;
 				String id1;
 				// info[0] times 100, e.g. "6" gives "600".
@@ -866,12 +866,12 @@ public class smsones {
 					channel = channel.substring(3);
 				CallBack_SkyPay.getInstance(smsones.m_self).doPay(veriCode, info[1], id1, channel, skyid, cmt, true);
 				break;
-			case 10:
+			case EntryActivity.Telephony_Renren:
 				CallBack_renren.getInstance(smsones.m_self).dopay(
 						Integer.parseInt(info[0]), Integer.parseInt(info[1]),
 						info[2]);
 				break;
-			case 18:
+			case EntryActivity.Telephony_ASNet:
 				CallBack_Velrizo_net.getInstance(smsones.m_self).pay(cmd, mResult);
 				break;
 			default:break;
@@ -884,7 +884,7 @@ public class smsones {
 			String CPID = "";
 			switch(cmd)
 			{
-			case 18:
+			case EntryActivity.Telephony_ASNet:
         		{
     				Buffer = EntryActivity.getMetaData("MG_APPID");
     				String uid = EntryActivity.getMetaData("users_chid");
@@ -892,14 +892,14 @@ public class smsones {
 					CallBack_Velrizo_net.getInstance(smsones.m_self).init(Buffer, uid, uchannel);
         		}
 				break;
-			case 10:
+			case EntryActivity.Telephony_Renren:
 				CallBack_renren.getInstance(smsones.m_self).init(smsones.this.getContext(), 0);
 				break;
-			case 1:
+			case EntryActivity.Telephony_CMCC:
 				CallBack_cmcc.getInstance(m_self);
 				break;
-			case 14:
-			case 9:
+			case EntryActivity.Telephony_UUCSKY:
+			case EntryActivity.Telephony_SkyPay:
 				{
 					String merchantPswd = EntryActivity.getMetaData("sky_merchantPasswd");
 					String merchantId = EntryActivity.getMetaData("sky_merchantId").substring(3);
@@ -933,13 +933,13 @@ public class smsones {
 					}
 					System.out.print("id1="+cpProductId1 + " id2="+cpProductId2 + " id3="+cpProductId3);
 					// Types 9 and 14 share the same settings but start different SDKs.
-					if(cmd == 9)
+					if(cmd == EntryActivity.Telephony_SkyPay)
 						CallBack_SkyPay.getInstance(smsones.m_self).initSdk(merchantPswd, merchantId, cpProductId1, cpProductId2, cpProductId3);
 					else
 						CallBack_UUCSkyPay.getInstance(smsones.m_self).initSdk(merchantPswd, merchantId, cpProductId1, cpProductId2, cpProductId3);
 				}
 				break;
-			case 6:
+			case EntryActivity.Telephony_MM:
 				// purchase is set even when setup stops below. Charge type 6 calls order on it
 				// regardless.
 				purchase = Purchase.getInstance();
@@ -962,7 +962,7 @@ public class smsones {
 					e.printStackTrace();
 				}
 				break;
-			case 2:
+			case EntryActivity.Telephony_CUCC:
 				Buffer = EntryActivity.getMetaData("AppId");
 				CPID = EntryActivity.getMetaData("cpId");
 				ID = EntryActivity.getMetaData("cpCode");
@@ -975,7 +975,7 @@ public class smsones {
 				CODE = ID.substring(7);
 				CallBack_cucc.getInstance(smsones.m_self).init(Buffer, CODE, CPID, mStaticInfo[2], mStaticInfo[3], mStaticInfo[0], null);
 				break;
-			case 13:
+			case EntryActivity.Telephony_CUCC_Net:
 				Buffer = EntryActivity.getMetaData("AppId");
 				CPID = EntryActivity.getMetaData("cpId");
 				ID = EntryActivity.getMetaData("cpCode");
@@ -986,13 +986,13 @@ public class smsones {
 				CODE = ID.substring(7);
 				CallBack_cucc_net.getInstance(smsones.m_self).init(Buffer, CODE, CPID, mStaticInfo[2], mStaticInfo[3], mStaticInfo[0], "");
 				break;
-			case 3:
+			case EntryActivity.Telephony_CTCC:
 				CallBack_ctcc.getInstance(m_self);
 				break;
-			case 4:
+			case EntryActivity.Telephony_Tencent:
 				CallBack_qq.getInstance(smsones.m_self);
 				break;
-			case 8:
+			case EntryActivity.Telephony_WiYun:
 				wiyunAppid = EntryActivity.getMetaData("wiyun_appid");
 				wiyunSecretKey = EntryActivity.getMetaData("wiyun_secretkey");
 				wiyunVer = EntryActivity.getMetaData("wiyun_ver");
@@ -1004,14 +1004,14 @@ public class smsones {
 					wiyunVer = wiyunVer.substring(1);
 				CallBack_wiyun.getInstance(smsones.m_self).initSdk(wiyunAppid, wiyunSecretKey, wiyunVer);
 				break;
-			case 7:
+			case EntryActivity.Telephony_UUCUN:
 				// Kept in static fields because Resume reuses the app id and channel.
 				uucunAppid = EntryActivity.getMetaData("uucun_appid");
 				uucunChannel = EntryActivity.getMetaData("uucun_channel");
 				uucunSecretKey = EntryActivity.getMetaData("uucun_secretkey");
 				CallBack_uucun.getInstance(smsones.m_self).initSdk(uucunAppid, uucunChannel);
 				break;
-			case 16:
+			case EntryActivity.Telephony_91SDK:
 				Buffer = EntryActivity.getMetaData("Appid");
 				ID = EntryActivity.getMetaData("AppKey");
 	    		CallBack_91SDK_net.getInstance(smsones.m_self).init(Buffer, ID);
