@@ -58,7 +58,6 @@ public class Midlet extends Cocos2dxActivity {
 		
         if(Midlet.AsJad == null)
         {        	
-		    StringBuffer sb = new StringBuffer();
 		    Midlet.AsJad = CUtility.getAttributeTable(Midlet.instance.getApplicationContext(),
 		                                        "asjad");
         }

@@ -63,8 +63,7 @@ public class Charge20
 		// MyHandler constructor overwrites the flag from the manifest metadata.
 		PopPointTextWindowFlag = 0;
 
-		Looper mMainLooper = Looper.getMainLooper();
-		mHandler = new MyHandler(mMainLooper);
+		mHandler = new MyHandler(Looper.getMainLooper());
 	}
 
 	/**
@@ -104,30 +103,26 @@ public class Charge20
 			{
 				case 0:
 				{
-					m_QuitAlertDialog2 = null;
 					m_QuitAlertDialog2 = m_Builder.create();
 					m_QuitAlertDialog2.show();
 				}
 				break;
 				case 1:
 				{
-					smsones msSms = smsones.getInstance();
-					msSms.Login(mObjectListener);
+					smsones.getInstance().Login(mObjectListener);
 				}
 				break;
 				case 2:
 				{
-					smsones msSms = smsones.getInstance();
 					// Clearing the listener makes later Logout calls do nothing until the next
 					// Login.
-					msSms.Logout(mObjectListener);
+					smsones.getInstance().Logout(mObjectListener);
 					mObjectListener = null;
 				}
 				break;
 				case 3:
 				{
-					smsones msSms = smsones.getInstance();
-					msSms.CallUnknowFunc(msg.arg1, m_onlineGameFuncParams);
+					smsones.getInstance().CallUnknowFunc(msg.arg1, m_onlineGameFuncParams);
 				}
 				break;
 			}
@@ -139,7 +134,7 @@ public class Charge20
 	 */
 	public int update2()
 	{
-		int re = 0;
+		int re = SMS_SEND_WAIT;
 		try
 		{
 			String[] r = update();
@@ -213,7 +208,7 @@ public class Charge20
 						EntryActivity.DebugOutputStr("LOGIN_SUCCESS");
 						Vector<Object> param = new Vector<Object>();
 						param.add(json_obj.getString("sid"));
-						param.add("" + json_obj.getString("expires_in"));
+						param.add(json_obj.getString("expires_in"));
 						param.add(json_obj.getString("user"));
 						param.add(json_obj.getString("is_guest"));
 						param.add(json_obj.getString("is_new"));
@@ -261,9 +256,7 @@ public class Charge20
 					break;
 					case 1040:
 					{
-						String numberContent = json_obj.getString("sid");
-						String userContent = json_obj.getString("user");
-						String[] LoginResultParam = { numberContent, userContent };
+						String[] LoginResultParam = { json_obj.getString("sid"), json_obj.getString("user") };
 						if (mObjectListenerJni)
 							nativeCallUnknowFuncCallback(LoginResultParam, 0);
 					}
@@ -324,7 +317,7 @@ public class Charge20
 
 	public String[] update()
 	{
-		mResult[0] = Integer.toString(0);
+		mResult[0] = Integer.toString(SMS_SEND_WAIT);
 		// Charge state machine, advanced once per update call: -1 idle, 0 start, 1 cancelled, 2
 		// sending, 3 start payment, 4 unsupported, 255 free. mResult[0] is reset to SMS_SEND_WAIT
 		// on every call unless a state overwrites it.
@@ -794,9 +787,8 @@ public class Charge20
 			// pass null to Login.
 			case EntryActivity.Telephony_ASNet:
 				tObjectListener = new AsNetSdkLogin(0);
-				smsones msSms = smsones.getInstance();
 				// 监听渠道sdk的callback
-				msSms.setExitCallbackListener(new AsNetSdkLogin(2));
+				smsones.getInstance().setExitCallbackListener(new AsNetSdkLogin(2));
 				break;
 			default: // 其他渠道
 				break;
@@ -817,8 +809,7 @@ public class Charge20
 		if (mObjectListener != null)
 		{
 			mHandler.removeMessages(0);
-			Message mInitMessage = mHandler.obtainMessage(2, 1, 1, null);
-			mHandler.sendMessage(mInitMessage);
+			mHandler.sendMessage(mHandler.obtainMessage(2, 1, 1, null));
 		}
 	}
 
@@ -827,8 +818,7 @@ public class Charge20
 		mObjectListener = listener;
 		mObjectListenerJni = false;
 		mHandler.removeMessages(0);
-		Message mInitMessage = mHandler.obtainMessage(1, 1, 1, null);
-		mHandler.sendMessage(mInitMessage);
+		mHandler.sendMessage(mHandler.obtainMessage(1, 1, 1, null));
 	}
 
 	public static boolean isLoginOver()
@@ -843,7 +833,6 @@ public class Charge20
 
 	public void setUserInfoJni(String[] list)
 	{
-		m_onlineGameUserInfo = null;
 		m_onlineGameUserInfo = new Vector<Object>();
 		for (int i = 0; i < list.length; i++)
 		{
@@ -854,7 +843,6 @@ public class Charge20
 
 	public void CallUnknowFunc(int funcId, Object[] arr)
 	{
-		m_onlineGameFuncParams = null;
 		m_onlineGameFuncParams = new Vector<Object>();
 		for (int i = 0; i < arr.length; i++)
 			m_onlineGameFuncParams.add(arr[i]);
@@ -865,39 +853,36 @@ public class Charge20
 
 		// Login, Logout and CallUnknowFunc also remove any queued dialog-show message (what 0).
 		mHandler.removeMessages(0);
-		Message mInitMessage = mHandler.obtainMessage(3, funcId, 1, null);
-		mHandler.sendMessage(mInitMessage);
+		mHandler.sendMessage(mHandler.obtainMessage(3, funcId, 1, null));
 	}
 
 	public AlertDialog m_QuitAlertDialog2 = null;
 
 	public void fastMsgTip(String msgStr, final int nextStatus)
 	{
+		m_Builder = new AlertDialog.Builder(Manager.m_midp);
+		m_Builder.setTitle("\u8bf4\u660e");
+		m_Builder.setCancelable(false);
+		m_Builder.setPositiveButton("\u786e\u5b9a", new DialogInterface.OnClickListener()
 		{
-			m_Builder = new AlertDialog.Builder(Manager.m_midp);
-			m_Builder.setTitle("\u8bf4\u660e");
-			m_Builder.setCancelable(false);
-			m_Builder.setPositiveButton("\u786e\u5b9a", new DialogInterface.OnClickListener()
+			@Override
+			public void onClick(DialogInterface dialog, int which)
+			{
+				dialog.dismiss();
+				mStatus = nextStatus;
+			}
+		});
+		if (nextStatus != 1)
+		{
+			m_Builder.setNeutralButton("\u53d6\u6d88", new DialogInterface.OnClickListener()
 			{
 				@Override
 				public void onClick(DialogInterface dialog, int which)
 				{
 					dialog.dismiss();
-					mStatus = nextStatus;
+					mStatus = 1;
 				}
 			});
-			if (nextStatus != 1)
-			{
-				m_Builder.setNeutralButton("\u53d6\u6d88", new DialogInterface.OnClickListener()
-				{
-					@Override
-					public void onClick(DialogInterface dialog, int which)
-					{
-						dialog.dismiss();
-						mStatus = 1;
-					}
-				});
-			}
 		}
 		String[] str = bw_paysms.getTencentSmsInfo("" + curSmsId);
 		String s;
@@ -910,7 +895,6 @@ public class Charge20
 
 		// the dialog is shown on the main looper
 		mHandler.removeMessages(0);
-		Message mInitMessage = mHandler.obtainMessage(0, 1, 1, null);
-		mHandler.sendMessage(mInitMessage);
+		mHandler.sendMessage(mHandler.obtainMessage(0, 1, 1, null));
 	}
 }

@@ -18,9 +18,9 @@ public class JEvent {
 
 	private Activity m_activity;
 	private String head;
-	public JEvent(Activity _ma) {
+	public JEvent(Activity activity) {
 
-		m_activity = _ma;
+		m_activity = activity;
 
 		Debug.write_log(103, "JEvent:New");
 		
@@ -77,7 +77,7 @@ public class JEvent {
 	 * 获取设备信息
 	 */
 	public static String getDeviceInfo(Context context) {  
-        String one = null;  
+        String result = null;  
         // Any exception, such as a null system service, makes the method return null instead of
         // partial JSON.
         try {  
@@ -99,11 +99,11 @@ public class JEvent {
             }  
   
             json.put("device_id", device_id);  
-            one = json.toString();  
+            result = json.toString();  
         } catch (Exception e) {  
             e.printStackTrace();  
         }  
-        return one;  
+        return result;  
     }
 	
 }

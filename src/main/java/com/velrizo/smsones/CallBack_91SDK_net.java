@@ -126,17 +126,17 @@ public class CallBack_91SDK_net implements NdMiscCallbackListener.OnPayProcessLi
 			NdCommplatform.getInstance().ndUniPay(buyInfo,
 					EntryActivity.getInstance(), new NdMiscCallbackListener.OnPayProcessListener() {
 						@Override
-						public void finishPayProcess(int cpOrderID) {
+						public void finishPayProcess(int code) {
 
 							// Mapping on this path: 0 sends 1, -18004 sends 3, and any other code
 							// sends 2. No toast is shown here.
-							if (cpOrderID == 0) {
+							if (code == 0) {
 								context.sendOver(1);
 							}
 
-							else if (cpOrderID == -18003) {
+							else if (code == -18003) {
 								context.sendOver(2);
-							} else if (cpOrderID == -18004) {
+							} else if (code == -18004) {
 								context.sendOver(3);
 							} else {
 								context.sendOver(2);
@@ -158,22 +158,22 @@ public class CallBack_91SDK_net implements NdMiscCallbackListener.OnPayProcessLi
 	}
 
 	@Override
-	public void finishPayProcess(int arg0) {
+	public void finishPayProcess(int code) {
 		// Codes other than those listed send nothing to smsones and show no toast.
-		if (arg0 == 0) {
+		if (code == 0) {
 			context.sendOver(1);
 			handler.sendEmptyMessage(10000);
-		} else if (arg0 == -12
-				|| arg0 == -18004) {
+		} else if (code == -12
+				|| code == -18004) {
 			context.sendOver(3);
 			handler.sendEmptyMessage(20000);
-		} else if (arg0 == -18003) {
+		} else if (code == -18003) {
 			context.sendOver(2);
 			handler.sendEmptyMessage(30000);
-		} else if (arg0 == -18006) {
+		} else if (code == -18006) {
 			context.sendOver(3);
 			handler.sendEmptyMessage(40000);
-		} else if (arg0 == -102) {
+		} else if (code == -102) {
 			context.sendOver(3);
 			handler.sendEmptyMessage(50000);
 		}

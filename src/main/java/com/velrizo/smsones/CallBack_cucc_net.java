@@ -20,7 +20,7 @@ import org.apache.http.util.EntityUtils;
 public class CallBack_cucc_net implements Utils.UnipayPayResultListener{
 	
 	private smsones context;
-	private AlertDialog.Builder m_QuitAlertDialog = null;
+	private AlertDialog.Builder m_OrderFailedDialog = null;
 	
 	static CallBack_cucc_net mSelf = null;
 	static CallBack_cucc_net getInstance(smsones c) {
@@ -38,7 +38,7 @@ public class CallBack_cucc_net implements Utils.UnipayPayResultListener{
 
 			@Override
 			public void run() {
-				fastQuitInit();				
+				orderFailedDialogInit();				
 			}
 		});		
 	}
@@ -107,8 +107,7 @@ public class CallBack_cucc_net implements Utils.UnipayPayResultListener{
 									String myNetResult = strResult;
 									// pad short order ids with zeros to 24 characters
 									if (strResult.length() < 24) {
-										String str = myNetResult + "000000000000000000000000";
-										myNetResult = str.substring(0, 24);
+										myNetResult = (myNetResult + "000000000000000000000000").substring(0, 24);
 									}									
 									NetResult(myNetResult);
 								}
@@ -172,16 +171,16 @@ public class CallBack_cucc_net implements Utils.UnipayPayResultListener{
 	private void showDialog() {
 		context.getContext().runOnUiThread(new Runnable() {
 			public void run() {
-				m_QuitAlertDialog.show();
+				m_OrderFailedDialog.show();
 			}
 		});
 	}
 	
-	private void fastQuitInit() {
-		if (m_QuitAlertDialog == null) {
-			m_QuitAlertDialog = new AlertDialog.Builder(context.getContext());
-			m_QuitAlertDialog.setMessage("获取订单号失败!");
-			m_QuitAlertDialog
+	private void orderFailedDialogInit() {
+		if (m_OrderFailedDialog == null) {
+			m_OrderFailedDialog = new AlertDialog.Builder(context.getContext());
+			m_OrderFailedDialog.setMessage("获取订单号失败!");
+			m_OrderFailedDialog
 			.setPositiveButton(
 					"返回",
 					new DialogInterface.OnClickListener() {

@@ -50,26 +50,26 @@ public class CallBack_mm implements OnPurchaseListener{
 
 	// \u8BA1\u8D39\u8FDB\u5EA6\u6D88\u606F\u56DE\u8C03\u3002
 	@Override
-	public void onBillingFinish(int code, HashMap arg1) {
+	public void onBillingFinish(int code, HashMap info) {
 		if (code == 102 || code == 104)
 		{
-			if (arg1 != null)
+			if (info != null)
 			{
 				String leftday,OrderID,Paycode,TradeID,ordertype;
 				
-				leftday = (String) arg1.get("LeftDay");
+				leftday = (String) info.get("LeftDay");
 				if(leftday!= null)
 					leftday.trim().length();
-				OrderID = (String) arg1.get("OrderId");
+				OrderID = (String) info.get("OrderId");
 				if(OrderID!= null)
 					OrderID.trim().length();
-				Paycode = (String) arg1.get("Paycode");
+				Paycode = (String) info.get("Paycode");
 				if(Paycode!= null)
 					Paycode.trim().length();
-				TradeID = (String) arg1.get("TradeID");
+				TradeID = (String) info.get("TradeID");
 				if(TradeID!= null)
 					TradeID.trim().length();
-				ordertype = (String) arg1.get("OrderType");
+				ordertype = (String) info.get("OrderType");
 				if(ordertype!= null)
 					ordertype.trim().length();
 				}
@@ -113,7 +113,7 @@ public class CallBack_mm implements OnPurchaseListener{
 
 	// \u67E5\u8BE2\u5546\u54C1\u72B6\u6001\u56DE\u8C03
 	@Override
-	public void onQueryFinish(int code, HashMap arg1) {
+	public void onQueryFinish(int code, HashMap info) {
 		mMMHandler
         .obtainMessage(
        		 MMIAPHandler.QUERY_FINISH);
@@ -128,13 +128,13 @@ public class CallBack_mm implements OnPurchaseListener{
         {
 			String leftday,OrderID,Paycode;
 			
-			leftday = (String) arg1.get("LeftDay");
+			leftday = (String) info.get("LeftDay");
 			if(leftday!= null && leftday.trim().length()!=0)
 				result=result+",\u5269\u4F59\u65F6\u95F4:"+leftday;
-			OrderID = (String) arg1.get("OrderId");
+			OrderID = (String) info.get("OrderId");
 			if(OrderID!= null && OrderID.trim().length()!=0)
 				result=result+",OrderID:"+OrderID;
-			Paycode = (String) arg1.get("Paycode");
+			Paycode = (String) info.get("Paycode");
 			if(Paycode!= null && Paycode.trim().length()!=0)
 				result=result+",Paycode:"+Paycode;
         }

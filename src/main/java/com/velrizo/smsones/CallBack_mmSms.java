@@ -29,7 +29,7 @@ public class CallBack_mmSms {
     }
 
 	// \u8BA1\u8D39\u8FDB\u5EA6\u6D88\u606F\u56DE\u8C03\u3002
-	public void onBillingFinish(int code, HashMap arg1) 
+	public void onBillingFinish(int code, HashMap info) 
 	{
 		
 	}

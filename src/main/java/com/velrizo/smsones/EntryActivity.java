@@ -73,7 +73,7 @@ public class EntryActivity extends Activity {
 			Log.d("Debug", "smsones ver "+Ver);
 			try{
 		        Class nextClass = EntryEx(this);
-		        if(nextClass!=null && nextClass != null)
+		        if(nextClass != null)
 		        {
 		        	Intent i = new Intent();
 		        	i.setClass(this,nextClass);
@@ -164,9 +164,8 @@ public class EntryActivity extends Activity {
 	public static String getManifestField(String sField)
 	{
 		try{
-    		int sus = mSelf.getResources().getIdentifier(sField, "string", mSelf.getPackageName());
-    		String s = mSelf.getString(sus); 
-    		return s;
+    		int resID = mSelf.getResources().getIdentifier(sField, "string", mSelf.getPackageName());
+    		return mSelf.getString(resID);
 		}catch(Exception e){
 			return null;
 		}
@@ -244,9 +243,7 @@ public class EntryActivity extends Activity {
 	            }
 			}
 		};
-	    Looper mMainLooper = Looper.getMainLooper();
-	    Handler handle = new Handler (mMainLooper);
-	    handle.post(release);
+	    new Handler(Looper.getMainLooper()).post(release);
 	}
     public boolean ConfirmExit()
     {
@@ -299,9 +296,7 @@ public class EntryActivity extends Activity {
 				System.exit(0);
    		}	
 		};
-	    Looper mMainLooper = Looper.getMainLooper();
-	    Handler handle = new Handler (mMainLooper);
-	    handle.post(ext);
+	    new Handler(Looper.getMainLooper()).post(ext);
 	}
 	
 	@Override

@@ -6,12 +6,12 @@ public abstract class IInitSmsones {
 	/**
 	 * Static and shared; getMetaData reads it, so it must be set before any meta-data lookup.
 	 */
-	static Context contest;
+	static Context context;
 	abstract public void InitSmsones();
 	void SetContext(Context con){
-		contest = con;
+		context = con;
 	}
 	public static Context getContext(){
-		return contest;
+		return context;
 	}
 }

@@ -101,13 +101,11 @@ public class smsones {
 		catch (Exception e) {
 			
 		}
-		Looper mMainLooper = Looper.getMainLooper();
-		mHandler = new MyHandler(mMainLooper);
+		mHandler = new MyHandler(Looper.getMainLooper());
 		mHandler.removeMessages(0);
 		// what 0 runs InitInterface on the main thread with arg1 as the charge type. arg2 is never
 		// read.
-		Message mInitMessage = mHandler.obtainMessage(0, mSimType, 1, mContext);
-		mHandler.sendMessage(mInitMessage);
+		mHandler.sendMessage(mHandler.obtainMessage(0, mSimType, 1, mContext));
 	}
 	
 	public void setCmccChargeMode(boolean mode) {
@@ -207,8 +205,7 @@ public class smsones {
 			{
 				// ChargeForUI reads the order from mResult[1] when the message is handled. A
 				// second doBwPay before then changes which order gets charged.
-				Message mInitMessage = mHandler.obtainMessage(1, this.mSimType, 1, this);
-    			mHandler.sendMessage(mInitMessage);
+				mHandler.sendMessage(mHandler.obtainMessage(1, this.mSimType, 1, this));
 			}
 			break;
 		}
@@ -233,7 +230,7 @@ public class smsones {
 				if(buffer == null)
 					flag = false;
 				else
-					flag = (Integer.parseInt(buffer) == 1 ? true : false);
+					flag = Integer.parseInt(buffer) == 1;
 			}
 			break;
 		}
@@ -535,7 +532,7 @@ public class smsones {
 						.getInetAddresses(); enumIpAddr.hasMoreElements();) {
 					InetAddress inetAddress = enumIpAddr.nextElement();
 					if (!inetAddress.isLoopbackAddress() && InetAddressUtils.isIPv4Address(inetAddress.getHostAddress())) {
-						return inetAddress.getHostAddress().toString();
+						return inetAddress.getHostAddress();
 					}
 				}
 			}
@@ -592,9 +589,9 @@ public class smsones {
 				{
 					// The last flag is true when the order equals info[3] as a number, so "07"
 					// matches "7".
-					int msTmp = Integer.parseInt(mResult[1]);
-					int msByPmt = Integer.parseInt(info[3]);
-					CallBack_cooee.getInstance(smsones.m_self).init(info[0], info[2], info[1], msTmp == msByPmt);
+					int order = Integer.parseInt(mResult[1]);
+					int pointOrder = Integer.parseInt(info[3]);
+					CallBack_cooee.getInstance(smsones.m_self).init(info[0], info[2], info[1], order == pointOrder);
 				}
 				break;
 				case 2:
@@ -610,8 +607,8 @@ public class smsones {
 						if(info[4] == null)
 						{
 							WifiManager wifi = (WifiManager) getContext().getSystemService(Context.WIFI_SERVICE);  
-					        WifiInfo info3 = wifi.getConnectionInfo();
-					        mac = info3.getMacAddress();
+					        WifiInfo wifiInfo = wifi.getConnectionInfo();
+					        mac = wifiInfo.getMacAddress();
 						}
 						else
 							mac = info[4];
@@ -628,7 +625,7 @@ public class smsones {
 								StringBuffer tmpEx = new StringBuffer();
 								ips = new int[4];
 								int indx = 0;
-								String sss = new String();
+								String paddedIp = new String();
 								for(int i=0;i<ipaddress.length();i++)
 								{
 									char ch = ipaddress.charAt(i);
@@ -636,14 +633,14 @@ public class smsones {
 										tmpEx.append(ch);
 									} else {
 										ips[indx] = Integer.parseInt(tmpEx.toString());
-										sss = sss + String.format("%1$03d", ips[indx]);
+										paddedIp = paddedIp + String.format("%1$03d", ips[indx]);
 										tmpEx = new StringBuffer();
 										indx++;
 									}
 								}
 								ips[indx] = Integer.parseInt(tmpEx.toString());
-								sss = sss + String.format("%1$03d", ips[indx]);
-								ipaddress = sss;
+								paddedIp = paddedIp + String.format("%1$03d", ips[indx]);
+								ipaddress = paddedIp;
 							}
 						}
 						else
@@ -730,8 +727,8 @@ public class smsones {
 					if(info[4] == null)
 					{
 						WifiManager wifi = (WifiManager) getContext().getSystemService(Context.WIFI_SERVICE);  
-				        WifiInfo info2 = wifi.getConnectionInfo();
-				        mac = info2.getMacAddress();
+				        WifiInfo wifiInfo = wifi.getConnectionInfo();
+				        mac = wifiInfo.getMacAddress();
 					}
 					else
 						mac = info[4];
@@ -749,7 +746,7 @@ public class smsones {
 							StringBuffer tmpEx = new StringBuffer();
 							ips = new int[4];
 							int indx = 0;
-							String sss = new String();
+							String paddedIp = new String();
 							for(int i=0;i<ipaddress.length();i++)
 							{
 								char ch = ipaddress.charAt(i);
@@ -757,14 +754,14 @@ public class smsones {
 									tmpEx.append(ch);
 								} else {
 									ips[indx] = Integer.parseInt(tmpEx.toString());
-									sss = sss + String.format("%1$03d", ips[indx]);
+									paddedIp = paddedIp + String.format("%1$03d", ips[indx]);
 									tmpEx = new StringBuffer();
 									indx++;
 								}
 							}
 							ips[indx] = Integer.parseInt(tmpEx.toString());
-							sss = sss + String.format("%1$03d", ips[indx]);
-							ipaddress = sss;
+							paddedIp = paddedIp + String.format("%1$03d", ips[indx]);
+							ipaddress = paddedIp;
 						}
 					}
 					else
@@ -818,11 +815,11 @@ public class smsones {
 	    				info[0], info[1], info[2], info[3], info[4], info[5]);
 				break;
 			case EntryActivity.Telephony_SkyPay:
-				String veriCode;
-				String id1;
+				String price;
+				String systemId;
 				// info[0] times 100, e.g. "6" gives "600".
 				int pmt = Integer.parseInt(info[0]) * 100;
-				veriCode = "" + pmt;
+				price = "" + pmt;
 				if(info[1] == null)
 				{
 					// The defaults here and for info[5] are written into the stored point array,
@@ -831,11 +828,11 @@ public class smsones {
 				}
 				if(info[2] == null)
 				{
-					id1 = EntryActivity.getMetaData("sky_sysid").substring(3);
+					systemId = EntryActivity.getMetaData("sky_sysid").substring(3);
 				}
 				else
 				{
-					id1 = info[2];
+					systemId = info[2];
 				}
 				String channel;
 				if(info[3] == null)
@@ -846,25 +843,25 @@ public class smsones {
 				{
 					channel = info[3];
 				}
-				String skyid;
+				String appId;
 				if(info[4] == null)
 				{
-					skyid = EntryActivity.getMetaData("sky_appid").substring(3);
+					appId = EntryActivity.getMetaData("sky_appid").substring(3);
 				}
 				else
 				{
-					skyid = info[4];
+					appId = info[4];
 				}
-				int cmt;
+				int appVersion;
 				if(info[5] == null)
 					info[5] = getAppVersion();
 				// When info[5] is null it falls back to the digit-only app version, e.g. "1.0.2"
 				// gives 102.
-				cmt = Integer.parseInt(info[5]);
+				appVersion = Integer.parseInt(info[5]);
 				// Strips a leading "id:" only when it starts the string.
 				if(channel != null && channel.indexOf("id:") == 0)
 					channel = channel.substring(3);
-				CallBack_SkyPay.getInstance(smsones.m_self).doPay(veriCode, info[1], id1, channel, skyid, cmt, true);
+				CallBack_SkyPay.getInstance(smsones.m_self).doPay(price, info[1], systemId, channel, appId, appVersion, true);
 				break;
 			case EntryActivity.Telephony_Renren:
 				CallBack_renren.getInstance(smsones.m_self).dopay(
