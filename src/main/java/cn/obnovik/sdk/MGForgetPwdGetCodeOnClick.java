@@ -45,7 +45,7 @@ public class MGForgetPwdGetCodeOnClick implements View.OnClickListener {
 
 			@Override
 			public void onSuccess(final JSONObject result) {
-				hiddenArea = (View) activity.findViewById(
+				hiddenArea = activity.findViewById(
 						MGConfig.getIdResIDByName(activity, "mg_resend_code_area"));
 				hiddenArea.setVisibility(View.VISIBLE);
 				final Button resendbBtn = (Button) activity.findViewById(
@@ -164,8 +164,7 @@ public class MGForgetPwdGetCodeOnClick implements View.OnClickListener {
 	private String getUser() {
 		TextView userTV = (TextView) activity.findViewById(
 				MGConfig.getIdResIDByName(activity, "mg_user"));
-		final String user = userTV.getText().toString().trim();
-		return user;
+		return userTV.getText().toString().trim();
 	}
 
 }

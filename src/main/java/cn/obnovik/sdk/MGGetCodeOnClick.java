@@ -100,13 +100,13 @@ public class MGGetCodeOnClick implements View.OnClickListener {
 								// 登录成功记录用户名密码，该方法会判断用户是否选择了记住密码
 								MGSigninOnClick.recordUserAndPwd(activity, user, password);
 								// 给一个Toast?? 登录成功
-								Toast.makeText(activity, "登录成功", 0).show();
+								Toast.makeText(activity, "登录成功", Toast.LENGTH_SHORT).show();
 								try {
 									JSONObject result = new JSONObject(content);
 									// 回调登录好了回调 将sid , user, expires_in返回
 									MGConfig.cb.onFinished(result.getString("sid"), user, result.getLong("expires_in"));
 								} catch (JSONException e) {
-									Toast.makeText(activity, "注册成功，请登录", 0).show();
+									Toast.makeText(activity, "注册成功，请登录", Toast.LENGTH_SHORT).show();
 									activity.initSignin(user);
 									return;
 								}

@@ -52,7 +52,7 @@ public class MGPayInfo {
 	/*
 	 * Parses the "|"-separated args; fields start at index 3, an optional notifyUrl sits at index 18
 	 */
-	public void fuck(){
+	public void parse(){
 		 
 		String[] tempArgs = null;
 		

@@ -22,7 +22,7 @@ import org.apache.commons.lang3.StringUtils;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class MGSigninOnClick implements android.view.View.OnClickListener {
+public class MGSigninOnClick implements View.OnClickListener {
 
 	private Activity activity;
 
@@ -54,10 +54,10 @@ public class MGSigninOnClick implements android.view.View.OnClickListener {
 		/* 0. get userAndPassword */
 		String user = getUser();
 		String pwd = getPwd();
-		doFather(user, pwd);
+		validateAndSignin(user, pwd);
 	}
 
-	public void doFather(String user, String pwd) {
+	public void validateAndSignin(String user, String pwd) {
 		/* 1. validate */
 		List<String> errors = userAndPasswordValidater(user, pwd);
 		if (errors.size() > 0) {
@@ -213,11 +213,9 @@ public class MGSigninOnClick implements android.view.View.OnClickListener {
 	}
 
 	private void showErrors(List<String> errors) {
-		String tempErrors = StringUtils.join(errors, "\n");
-		errorsTV.setText(tempErrors);
+		errorsTV.setText(StringUtils.join(errors, "\n"));
 		errorsTV.setVisibility(View.VISIBLE);
 		mgl.hide();
-		return;
 	}
 
 	private List<String> userAndPasswordValidater(String user, String pwd) {

@@ -99,9 +99,9 @@ public class MGDuokuMatrix extends BaseMatrix{
 		DkPlatform.invokeActivity(this.activity, intent, new IDKSDKCallBack() {
 			public void onResponse(String result) {
 				try {
-					JSONObject jsonReuslt = new JSONObject(result);
-					Log.d("mobobase", "dk login callback => " + jsonReuslt.toString());
-					int code = jsonReuslt.getInt("state_code");
+					JSONObject jsonResult = new JSONObject(result);
+					Log.d("mobobase", "dk login callback => " + jsonResult.toString());
+					int code = jsonResult.getInt("state_code");
 					Log.d("mobobase", "code:" + code);
 					switch (code) {
 					/* 强制掉线 */
@@ -113,9 +113,9 @@ public class MGDuokuMatrix extends BaseMatrix{
 					/* 用户登录成功 */
 					case 1021:
 						Log.d("mobobase", "in success!");
-						final String dkUid = jsonReuslt.getString("user_id");
+						final String dkUid = jsonResult.getString("user_id");
 						Log.d("mobobase", "dkUid => " + dkUid);
-						final String dkNickname = jsonReuslt.getString("user_name");
+						final String dkNickname = jsonResult.getString("user_name");
 						Log.d("mobobase", "dkNickname => " + dkNickname);
 						String url = new TPDK(dkUid).toString();
 						Log.d("mobobase", "url => " + url);
@@ -166,7 +166,7 @@ public class MGDuokuMatrix extends BaseMatrix{
 	public void pay(String args, final BaseSchedulerCallback cb) {
 		final MGPayInfo mpi = new MGPayInfo(args);
 		mpi.setDebug(isDebug);
-		mpi.fuck();
+		mpi.parse();
 
 		MGHttpHelper.get(mpi.getOrderUrl(sid), this.activity, new MGHttpHelperResponseHandler() {
 			@Override

@@ -28,7 +28,7 @@ public class FGWanMatrix extends BaseMatrix {
 	public void pay(String info, BaseSchedulerCallback cb) {
 		MGPayInfo mpi = new MGPayInfo(info);
 		mpi.setDebug(isDebug);
-		mpi.fuck();
+		mpi.parse();
 		ChannelGate.pay(activity, FGWanSdk.getInstance(), mpi, cb);
 	}
 

@@ -22,7 +22,7 @@ public class MGHuaweiMatrix extends BaseMatrix {
 	public void pay(String info, BaseSchedulerCallback cb) {
 		MGPayInfo mpi = new MGPayInfo(info);
 		mpi.setDebug(isDebug);
-		mpi.fuck();
+		mpi.parse();
 		ChannelGate.pay(activity, HuaweiSdk.getInstance(), mpi, cb);
 	}
 

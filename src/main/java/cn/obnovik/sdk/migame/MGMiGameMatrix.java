@@ -55,7 +55,7 @@ public class MGMiGameMatrix extends BaseMatrix {
 	public void pay(String args, final BaseSchedulerCallback cb) {
 		final MGPayInfo mpi = new MGPayInfo(args);
 		mpi.setDebug(isDebug);
-		mpi.fuck();
+		mpi.parse();
 		ChannelGate.order(activity, mpi, cb, new ChannelGate.OrderCallback() {
 			@Override
 			public void onOrder(String orderId) {

@@ -64,7 +64,7 @@ public class MGNdComMatrix implements MGNdComMatrixImpl {
 	@Override
 	public void pay(String args, final BaseSchedulerCallback cb) {
 		final MGPayInfo mpi = new MGPayInfo(args);
-		mpi.fuck();
+		mpi.parse();
 		ChannelGate.order(activity, mpi, cb, new ChannelGate.OrderCallback() {
 			@Override
 			public void onOrder(String orderId) {

@@ -33,7 +33,7 @@ public class MGMatrix360 implements MGQihooImpl {
 	@Override
 	public void runPay(String args, final MGCallBack cb) {
 		MGPayInfo mpi = new MGPayInfo(args);
-		mpi.fuck();
+		mpi.parse();
 		ChannelGate.pay(activity, QihooSdk.getInstance(), mpi, new BaseSchedulerCallback() {
 			@Override
 			public void done(int code, String content) {

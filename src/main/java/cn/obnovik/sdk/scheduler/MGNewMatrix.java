@@ -50,19 +50,19 @@ public class MGNewMatrix {
         // while pay and submit_role use contains so the string may carry extra data after the
         // command. params must not be null, because calling equals on null throws
         // NullPointerException.
-        if (params.equals("sdk|uc|login")) {
+        if (params.equals(Params.SDK_UC_LOGIN)) {
             UC.login(activity, called);
-        } else if (params.equals("sdk|self|login")) {
+        } else if (params.equals(Params.SDK_SELF_LOGIN)) {
             autoSigninHelper(activity, called);
-        } else if (params.equals("sdk|wdj|login")) {
+        } else if (params.equals(Params.SDK_WDJ_LOGIN)) {
             WDJ.login(activity, called);
-        } else if (params.contains("sdk|uc|pay")) {
+        } else if (params.contains(Params.SDK_UC_PAY)) {
             UC.pay(params, activity, called);
-        } else if (params.equals("sdk|uc|logout")) {
+        } else if (params.equals(Params.SDK_UC_LOGOUT)) {
             UC.logout(activity, called);
-        } else if (params.equals("sdk|uc|exit")) {
+        } else if (params.equals(Params.SDK_UC_EXIT)) {
             UC.exitSdk(activity, called);
-        } else if (params.contains("sdk|uc|submit_role")) {
+        } else if (params.contains(Params.SDK_UC_SUBMIT_ROLE)) {
             UC.loginGameRole(params, activity, called);
         } else if (params.equals(Params.SDK_SELF_INTELLIGENT_SIGN)) {
             intelligentSignHelper(activity, called);
@@ -163,7 +163,7 @@ public class MGNewMatrix {
             Huawei.resume();
         } else if (params.equals(Params.SDK_HUAWEI_EXIT)) {
             Huawei.exit(activity, called);
-        } else if (params.contains((Params.SDK_HUAWEI_PAY))) {
+        } else if (params.contains(Params.SDK_HUAWEI_PAY)) {
             Huawei.pay(params, called);
         } else {
             // Unknown commands are only logged. called never fires, so the caller receives no
@@ -269,8 +269,7 @@ public class MGNewMatrix {
             Log.d("mobobase", "登录之前不能付款哦亲~");
         } else {
             Log.d("mobobase", "before call pay sid => " + sourceSid);
-            AliPayMatrix aliPayMatrix = new AliPayMatrix();
-            aliPayMatrix.pay(activity, sourceSid, params, called);
+            new AliPayMatrix().pay(activity, sourceSid, params, called);
         }
     }
 
@@ -286,7 +285,7 @@ public class MGNewMatrix {
             }
 
             @Override
-            public void onFinished(String sid, String userName, Long isNew) {
+            public void onFinished(String sid, String userName, Long expiresIn) {
                 final IndependentLoadingHelper clickHelper = new IndependentLoadingHelper(activity);
                 final JSONObject result = new JSONObject();
                 try {
@@ -294,8 +293,7 @@ public class MGNewMatrix {
                     // self pay works after this point.
                     sourceSid = sid;
                     result.put("sid", sid);
-                    // The Long passed into onFinished is stored under expires_in.
-                    result.put("expires_in", isNew);
+                    result.put("expires_in", expiresIn);
                     result.put("is_guest", false);
                     result.put("is_new", false);
                     result.put("user", userName);
@@ -357,19 +355,18 @@ public class MGNewMatrix {
     private static void autoSigninHelper(final Activity activity, final MatrixCallback called) {
         MGAutoSignin.run(activity, new MGAutoSignin.AutoSignCallback() {
             @Override
-            public void onSuccess(String sid, Long expired, String userName, boolean isGuest, boolean isNew) {
+            public void onSuccess(String sid, Long expiresIn, String userName, boolean isGuest, boolean isNew) {
                 final JSONObject result = new JSONObject();
                 try {
                     sourceSid = sid;
                     result.put("sid", sid);
-                    result.put("expires_in", expired);
+                    result.put("expires_in", expiresIn);
                     result.put("is_guest", isGuest);
                     result.put("is_new", isNew);
                     result.put("user", userName);
                     result.put("nickname", "");
-                    String getServerUrl = new QueryServer(sid).toString();
                     // This uses getV2, while the other sign-in paths use get.
-                    MGHttpHelper.getV2(getServerUrl, activity, new MGHttpHelperResponseHandler() {
+                    MGHttpHelper.getV2(new QueryServer(sid).toString(), activity, new MGHttpHelperResponseHandler() {
                         @Override
                         public void onSuccess(JSONObject json) {
                             try {

@@ -57,15 +57,14 @@ public class AsionshareMain extends Activity {
             if (onlyText) {
                 i = getTextIntent(weixinPackageName, mgShareTitle, mgShareSubject, mgShareContent);
             } else {
-                String imgUri = mgShareImgUrl;
-                i = getImgIntent(weixinPackageName, imgUri);
+                i = getImgIntent(weixinPackageName, mgShareImgUrl);
             }
             // A null intent means the target app has no activity that accepts this send, which is
-            // reported as not installed. 0 is Toast.LENGTH_SHORT.
+            // reported as not installed.
             if (i != null) {
                 getActivity().startActivity(i);
             } else {
-                Toast.makeText(AsionshareMain.this, "您没有安装微信", 0).show();
+                Toast.makeText(AsionshareMain.this, "您没有安装微信", Toast.LENGTH_SHORT).show();
             }
 
         }
@@ -79,13 +78,12 @@ public class AsionshareMain extends Activity {
             if (onlyText) {
                 i = getTextIntent(weiboPackageName, mgShareTitle, mgShareSubject, mgShareContent);
             } else {
-                String imgUri = mgShareImgUrl;
-                i = getImgIntent(weiboPackageName, imgUri);
+                i = getImgIntent(weiboPackageName, mgShareImgUrl);
             }
             if (i != null) {
                 getActivity().startActivity(i);
             } else {
-                Toast.makeText(AsionshareMain.this, "您没有安装新浪微博", 0).show();
+                Toast.makeText(AsionshareMain.this, "您没有安装新浪微博", Toast.LENGTH_SHORT).show();
             }
 
         }
@@ -99,13 +97,12 @@ public class AsionshareMain extends Activity {
             if (onlyText) {
                 i = getTextIntent(qqPackageName, mgShareTitle, mgShareSubject, mgShareContent);
             } else {
-                String imgUri = mgShareImgUrl;
-                i = getImgIntent(qqPackageName, imgUri);
+                i = getImgIntent(qqPackageName, mgShareImgUrl);
             }
             if (i != null) {
                 getActivity().startActivity(i);
             } else {
-                Toast.makeText(AsionshareMain.this, "您没有安装腾讯QQ", 0).show();
+                Toast.makeText(AsionshareMain.this, "您没有安装腾讯QQ", Toast.LENGTH_SHORT).show();
             }
 
         }
@@ -203,7 +200,7 @@ public class AsionshareMain extends Activity {
     public Intent getTextIntent(String goalPackage, String title, String subject, String content) {
         boolean result = false;
 
-        Intent i = new Intent(android.content.Intent.ACTION_SEND);
+        Intent i = new Intent(Intent.ACTION_SEND);
 
         i.setType("text/plain");
         i.putExtra(Intent.EXTRA_TITLE, title); //设置标题

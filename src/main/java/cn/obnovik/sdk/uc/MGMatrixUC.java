@@ -32,7 +32,7 @@ public class MGMatrixUC implements UCMatrixImpl {
 	@Override
 	public void pay(String args, MGCallBack cb) {
 		MGPayInfo mpi = new MGPayInfo(args);
-		mpi.fuck();
+		mpi.parse();
 		ChannelGate.pay(activity, UCSdk.getInstance(), mpi, ChannelGate.answerTo(cb));
 	}
 

@@ -33,7 +33,7 @@ public class WDJMatrix implements WDJMatrixImpl {
 	@Override
 	public void pay(String args, final MGCallBack cb) {
 		MGPayInfo mpi = new MGPayInfo(args);
-		mpi.fuck();
+		mpi.parse();
 		ChannelGate.pay(activity, WandoujiaSdk.getInstance(), mpi, new BaseSchedulerCallback() {
 			@Override
 			public void done(int code, String content) {

@@ -16,7 +16,7 @@ public class AliPayMatrix {
 
 	public void pay(final Activity activity, String sid, String params, final BaseSchedulerCallback cb) {
 		final MGPayInfo mpi = new MGPayInfo(params);
-		mpi.fuck();
+		mpi.parse();
 		ChannelGate.order(activity, sid, mpi, cb, new ChannelGate.OrderCallback() {
 			@Override
 			public void onOrder(String orderId) {

@@ -2,7 +2,6 @@ package cn.obnovik.sdk.scheduler.helper;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.Dialog;
 import android.content.DialogInterface;
 
 import cn.obnovik.sdk.scheduler.MGNewMatrix;
@@ -65,7 +64,6 @@ public class Exit {
                 cb.done(1022, MGNewMatrix.JSONResult.exitBack.toString());
             }
         });
-        Dialog exitDialog = exitDialogBuilder.create();
-        exitDialog.show();
+        exitDialogBuilder.create().show();
     }
 }

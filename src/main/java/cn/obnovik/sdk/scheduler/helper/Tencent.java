@@ -82,7 +82,7 @@ public class Tencent {
         	// Payment fields come from args, and the debug flag follows the matrix's setting.
         	MGPayInfo mpi = new MGPayInfo(args);
             mpi.setDebug(mgtmi.isDebug());
-            mpi.fuck();
+            mpi.parse();
             // Without a notify URL the payment is not started, and cb is never called.
             if (mpi.getNotifyUrl() == null) {
             	Log.e("mobobase", "对于腾讯的SDK来说，您必须要设置notifyUrl");

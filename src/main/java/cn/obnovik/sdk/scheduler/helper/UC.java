@@ -21,11 +21,11 @@ public class UC {
     /**
      * 支付 1030成功 1031失败 1032取消支付
      */
-    public static void pay(final String args, final Activity activity, final cn.obnovik.sdk.scheduler.MGNewMatrix.MatrixCallback cb) {
+    public static void pay(final String args, final Activity activity, final MGNewMatrix.MatrixCallback cb) {
         try {
             // A new instance is created on each call, so no state carries over between pay, login
             // and the other methods here. setActivity has to come before any SDK call.
-            cn.obnovik.sdk.tp.impl.UCMatrixImpl ucMatrixImpl = (cn.obnovik.sdk.tp.impl.UCMatrixImpl) Class.forName("cn.obnovik.sdk.uc.MGMatrixUC").newInstance();
+            UCMatrixImpl ucMatrixImpl = (UCMatrixImpl) Class.forName("cn.obnovik.sdk.uc.MGMatrixUC").newInstance();
             ucMatrixImpl.setActivity(activity);
             // Result codes are 1030 for finished, 1031 for error and 1032 for give-up. A back
             // press reports nothing, so the caller gets no callback in that case.
@@ -64,9 +64,9 @@ public class UC {
      * @param activity
      * @param cb
      */
-    public static void showFloatButton(final Activity activity, final cn.obnovik.sdk.scheduler.MGNewMatrix.MatrixCallback cb) {
+    public static void showFloatButton(final Activity activity, final MGNewMatrix.MatrixCallback cb) {
         try {
-            cn.obnovik.sdk.tp.impl.UCMatrixImpl ucMatrixImpl = (cn.obnovik.sdk.tp.impl.UCMatrixImpl) Class.forName("cn.obnovik.sdk.uc.MGMatrixUC").newInstance();
+            UCMatrixImpl ucMatrixImpl = (UCMatrixImpl) Class.forName("cn.obnovik.sdk.uc.MGMatrixUC").newInstance();
             ucMatrixImpl.setActivity(activity);
             // The boolean from showFloatButton alone picks 510 or 511.
             if (ucMatrixImpl.showFloatButton()) {
@@ -79,9 +79,9 @@ public class UC {
         }
     }
 
-    public static void destroyFloatButton(final Activity activity, final cn.obnovik.sdk.scheduler.MGNewMatrix.MatrixCallback cb) {
+    public static void destroyFloatButton(final Activity activity, final MGNewMatrix.MatrixCallback cb) {
         try {
-            cn.obnovik.sdk.tp.impl.UCMatrixImpl ucMatrixImpl = (cn.obnovik.sdk.tp.impl.UCMatrixImpl) Class.forName("cn.obnovik.sdk.uc.MGMatrixUC").newInstance();
+            UCMatrixImpl ucMatrixImpl = (UCMatrixImpl) Class.forName("cn.obnovik.sdk.uc.MGMatrixUC").newInstance();
             ucMatrixImpl.setActivity(activity);
             ucMatrixImpl.destoryFloatButton();
             // 512 is sent as soon as destoryFloatButton returns without throwing. There is no
@@ -99,7 +99,7 @@ public class UC {
      * @param activity
      * @param cb
      */
-    public static void loginGameRole(final String args, final Activity activity, final cn.obnovik.sdk.scheduler.MGNewMatrix.MatrixCallback cb) {
+    public static void loginGameRole(final String args, final Activity activity, final MGNewMatrix.MatrixCallback cb) {
         // Parsing runs outside the try, so args needs at least eight |-separated fields, and index
         // 6 must be an integer. Otherwise ArrayIndexOutOfBoundsException or NumberFormatException
         // reaches the caller. For example, "a|b|c|r1|Hero|12|3|Zone3" gives roleId r1, grade "12"
@@ -120,7 +120,7 @@ public class UC {
         Log.d("params", "zoneId:" + zoneId);
         Log.d("params", "zoneName:" + zoneName);
         try {
-            cn.obnovik.sdk.tp.impl.UCMatrixImpl ucMatrixImpl = (cn.obnovik.sdk.tp.impl.UCMatrixImpl) Class.forName("cn.obnovik.sdk.uc.MGMatrixUC").newInstance();
+            UCMatrixImpl ucMatrixImpl = (UCMatrixImpl) Class.forName("cn.obnovik.sdk.uc.MGMatrixUC").newInstance();
             ucMatrixImpl.setActivity(activity);
 
             ucMatrixImpl.loginGameRole(roleId, roleName, grade, zoneId, zoneName);
@@ -148,9 +148,9 @@ public class UC {
      * @param activity
      * @param cb
      */
-    public static void exitSdk(final Activity activity, final cn.obnovik.sdk.scheduler.MGNewMatrix.MatrixCallback cb) {
+    public static void exitSdk(final Activity activity, final MGNewMatrix.MatrixCallback cb) {
         try {
-            cn.obnovik.sdk.tp.impl.UCMatrixImpl ucMatrixImpl = (cn.obnovik.sdk.tp.impl.UCMatrixImpl) Class.forName("cn.obnovik.sdk.uc.MGMatrixUC").newInstance();
+            UCMatrixImpl ucMatrixImpl = (UCMatrixImpl) Class.forName("cn.obnovik.sdk.uc.MGMatrixUC").newInstance();
             ucMatrixImpl.setActivity(activity);
             // 1020 is sent on finished and 1022 on give-up. Errors and back presses produce no
             // callback.
@@ -187,9 +187,9 @@ public class UC {
      * @param activity
      * @param cb
      */
-    public static void logout(final Activity activity, final cn.obnovik.sdk.scheduler.MGNewMatrix.MatrixCallback cb) {
+    public static void logout(final Activity activity, final MGNewMatrix.MatrixCallback cb) {
         try {
-            cn.obnovik.sdk.tp.impl.UCMatrixImpl ucMatrixImpl = (cn.obnovik.sdk.tp.impl.UCMatrixImpl) Class.forName("cn.obnovik.sdk.uc.MGMatrixUC").newInstance();
+            UCMatrixImpl ucMatrixImpl = (UCMatrixImpl) Class.forName("cn.obnovik.sdk.uc.MGMatrixUC").newInstance();
             ucMatrixImpl.setActivity(activity);
             // The boolean from logout alone picks 1010 or 1011.
             if (ucMatrixImpl.logout()) {
@@ -205,9 +205,9 @@ public class UC {
     /**
      * 登录的回调 1001起错误 1000正常 1002返回
      */
-    public static void login(final Activity activity, final cn.obnovik.sdk.scheduler.MGNewMatrix.MatrixCallback cb) {
+    public static void login(final Activity activity, final MGNewMatrix.MatrixCallback cb) {
         try {
-            cn.obnovik.sdk.tp.impl.UCMatrixImpl ucMatrixImpl = (cn.obnovik.sdk.tp.impl.UCMatrixImpl) Class.forName("cn.obnovik.sdk.uc.MGMatrixUC").newInstance();
+            UCMatrixImpl ucMatrixImpl = (UCMatrixImpl) Class.forName("cn.obnovik.sdk.uc.MGMatrixUC").newInstance();
             ucMatrixImpl.setActivity(activity);
             // On success the SDK's result string is passed through unchanged as the payload.
             // Give-up and error both use 1001 and differ only in payload, while 1002 means back

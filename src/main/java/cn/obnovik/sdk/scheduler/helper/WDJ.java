@@ -18,12 +18,12 @@ public class WDJ {
      * @param activity
      * @param cb
      */
-    public static void login(final Activity activity, final cn.obnovik.sdk.scheduler.MGNewMatrix.MatrixCallback cb) {
+    public static void login(final Activity activity, final MGNewMatrix.MatrixCallback cb) {
         try {
             // This loads cn.obnovik.sdk.wandoujia.WDJMatrix by name and creates a new instance
             // per call. If the jar is missing, only a log line is written and cb is never called.
             // This SDK receives its Activity through setContext.
-            cn.obnovik.sdk.tp.impl.WDJMatrixImpl wdjMatrixImpl = (cn.obnovik.sdk.tp.impl.WDJMatrixImpl) Class.forName("cn.obnovik.sdk.wandoujia.WDJMatrix").newInstance();
+            WDJMatrixImpl wdjMatrixImpl = (WDJMatrixImpl) Class.forName("cn.obnovik.sdk.wandoujia.WDJMatrix").newInstance();
             wdjMatrixImpl.setContext(activity);
             wdjMatrixImpl.run(new MGCallBack() {
                 // Give-up and back press are reported the same way, both as 1002 with loginBack.
@@ -53,9 +53,9 @@ public class WDJ {
         }
     }
 
-    public static void pay(final String args, final Activity activity, final cn.obnovik.sdk.scheduler.MGNewMatrix.MatrixCallback cb) {
+    public static void pay(final String args, final Activity activity, final MGNewMatrix.MatrixCallback cb) {
         try {
-            cn.obnovik.sdk.tp.impl.WDJMatrixImpl wdjMatrixImpl = (cn.obnovik.sdk.tp.impl.WDJMatrixImpl) Class.forName("cn.obnovik.sdk.wandoujia.WDJMatrix").newInstance();
+            WDJMatrixImpl wdjMatrixImpl = (WDJMatrixImpl) Class.forName("cn.obnovik.sdk.wandoujia.WDJMatrix").newInstance();
             wdjMatrixImpl.setContext(activity);
             // Only 1030 (finished) and 1031 (error) are reported. Give-up and back press leave cb
             // uncalled.

@@ -17,7 +17,7 @@ public class Xiaomi {
      */
     private static BaseMatrixImpl xiaomi = null;
 
-    public static void init(final Activity activity, final cn.obnovik.sdk.scheduler.MGNewMatrix.MatrixCallback cb) {
+    public static void init(final Activity activity, final MGNewMatrix.MatrixCallback cb) {
         try {
 
             xiaomi = (BaseMatrixImpl) Class.forName("cn.obnovik.sdk.migame.MGMiGameMatrix").newInstance();
@@ -37,7 +37,7 @@ public class Xiaomi {
     /**
      * 登录，需先调用init
      */
-    public static void login(final Activity activity, final cn.obnovik.sdk.scheduler.MGNewMatrix.MatrixCallback cb) {
+    public static void login(final Activity activity, final MGNewMatrix.MatrixCallback cb) {
         // If init has not run, this only logs the tag and cb is never called. The activity
         // argument is unused; the one passed to init stays in effect.
         if (xiaomi == null) {
@@ -55,7 +55,7 @@ public class Xiaomi {
      * @param activity
      * @param cb
      */
-    public static void pay(final String args, final Activity activity, final cn.obnovik.sdk.scheduler.MGNewMatrix.MatrixCallback cb) {
+    public static void pay(final String args, final Activity activity, final MGNewMatrix.MatrixCallback cb) {
         // Same as login: without init, this only logs, and the activity argument is ignored.
         if (xiaomi == null) {
             Log.d("ObnoVik Scheduler", exceptionTag);
