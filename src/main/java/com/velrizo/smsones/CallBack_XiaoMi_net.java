@@ -1,5 +1,6 @@
 package com.velrizo.smsones;
 
+import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -103,10 +104,10 @@ public class CallBack_XiaoMi_net implements OnPayProcessListener {
 		// money must be an integer string. A value like "6.5" throws here, before the try below.
 		miBuyInfo.setMiBi(Integer.parseInt(money));
 
-		int oritation = EntryActivity.getOrientation();
+		int orientation = EntryActivity.getOrientation();
 
-		// Orientation 0 selects horizontal, and any other value selects vertical.
-		if (oritation == 0) {
+		// Landscape selects horizontal, and any other value selects vertical.
+		if (orientation == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {
 			MiCommplatform.getInstance().update_screen_orientation(
 					ScreenOrientation.horizontal);
 		} else {
