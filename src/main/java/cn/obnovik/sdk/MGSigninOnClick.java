@@ -51,19 +51,19 @@ public class MGSigninOnClick implements View.OnClickListener {
 	public void onClick(View v) {
 		mgl.show();
 
-		/* 0. get userAndPassword */
+		/* get userAndPassword */
 		String user = getUser();
 		String pwd = getPwd();
 		validateAndSignin(user, pwd);
 	}
 
 	public void validateAndSignin(String user, String pwd) {
-		/* 1. validate */
+		/* validate */
 		List<String> errors = userAndPasswordValidater(user, pwd);
 		if (errors.size() > 0) {
 			showErrors(errors);
 		} else {
-			/* 2. do signin */
+			/* do signin */
 			doSignin(user, pwd);
 		}
 	}
@@ -174,10 +174,10 @@ public class MGSigninOnClick implements View.OnClickListener {
 		CheckBox rememberMe = (CheckBox) activity.findViewById(MGConfig.getIdResIDByName(activity,
 				"mg_signin_remember_me"));
 		if (rememberMe.isChecked()) {
-			/* 7.1 record user and password */
+			/* record user and password */
 			recordUserAndPwd(activity, user, pwd);
 		} else {
-			/* 7.2 remove user and password */
+			/* remove user and password */
 			removeUserAndPwd(activity);
 		}
 	}
@@ -221,14 +221,14 @@ public class MGSigninOnClick implements View.OnClickListener {
 	private List<String> userAndPasswordValidater(String user, String pwd) {
 		List<String> errors = new LinkedList<String>();
 
-		/* 1.1 validate empty */
+		/* validate empty */
 		if ("".equals(user)) {
 			errors.add("用户名不能为空");
 		}
 		if ("".equals(pwd)) {
 			errors.add("密码不能为空");
 		}
-		/* 1.2 validate lenth */
+		/* validate length */
 		if (pwd.length() > 18 || pwd.length() < 8) {
 			errors.add("密码长度应在8-18位之间");
 		}

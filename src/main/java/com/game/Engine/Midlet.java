@@ -139,9 +139,7 @@ public class Midlet extends Cocos2dxActivity {
 				Debug.write_log(100, "onResume");
 				if (m_Manager != null)
 					m_Manager.Resume();
-				if (isPause) {
-					isPause = false;
-				}
+				isPause = false;
 			}
 		}
 	}
