@@ -221,8 +221,8 @@ public class smsones {
     	boolean flag = false;
     	switch(this.mSimType)
 		{
-		case EntryActivity.Telephony_CMCC:
-			flag = GameInterface.getActivateFlag(getPointInfo(EntryActivity.Telephony_CMCC, Order)[0]);
+		case 1:
+			flag = GameInterface.getActivateFlag(getPointInfo(1, Order)[0]);
 			break;
 		default:
 			{
@@ -230,7 +230,7 @@ public class smsones {
 				if(buffer == null)
 					flag = false;
 				else
-					flag = Integer.parseInt(buffer) == 1;
+					flag = (Integer.parseInt(buffer) == 1 ? true : false);
 			}
 			break;
 		}
